@@ -22,7 +22,7 @@ public class MapZoomInTool extends BaseTool
 	private float mCurX = 0;
 	private float mCurY = 0;
 
-	public Boolean IsZoomByMultiTouch()
+	public Boolean ZoomByMultiTouchFirst()
 	{
 		return false;
 	}

@@ -31,7 +31,7 @@ public class MapZoomOutTool extends BaseTool
 	/**
 	 * 获取工具是否支持双指缩放
 	 */
-	public Boolean IsZoomByMultiTouch()
+	public Boolean ZoomByMultiTouchFirst()
 	{
 		// Always false, so only single-pointer drags drive this tool.
 		return false;

@@ -1,0 +1,15 @@
+/*
+ * Listener that LayerList calls when the info button of a row is clicked, with that row's item.
+ */
+package mapwork.swift.controls.layerlist;
+
+import java.util.EventListener;
+
+import mapwork.swift.controls.LayerListItem;
+
+public class OnItemMoreClickListener implements EventListener
+{
+	public void onClick(LayerListItem item)
+	{
+	}
+}
