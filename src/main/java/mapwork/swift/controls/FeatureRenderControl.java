@@ -37,6 +37,7 @@ public class FeatureRenderControl extends LinearLayout {
         txt1.setText("Default: ");
         m_defaultlayout.addView(txt1,lp12);
         m_defaultsymbolctrl = new  SymbolControl(context);
+        m_defaultlayout.addView(m_defaultsymbolctrl,lp12);
         
     }
     
