@@ -1,7 +1,10 @@
 /*
  * Stand-in for the native engine SwiftJni, which can't be had here: the natives of
- * mapwork.swift.system: Setting and Object, renders and label renders. Settings are kept in Java;
- * the licence side always refuses.
+ * mapwork.swift.system: Setting and Object, renders and label renders, data sources, data sets,
+ * features, cursors and filters. Settings are kept in Java; the licence side always refuses.
+ * SHAPE (.shp, .dbf, .prj) and DXF (POINT, LINE, LWPOLYLINE) files are read for real, DXF data sets
+ * written back; GDAL reads the size of what javax.imageio reads; OOG data sets live in memory.
+ * KVR and KSP data sets are not rebuilt: they don't open.
  */
 package swiftjni;
 
@@ -21,6 +24,49 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import java.io.ByteArrayOutputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.Iterator;
+import java.util.Locale;
+import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
+import javax.imageio.ImageReader;
+import javax.imageio.stream.ImageInputStream;
+
+import mapwork.swift.coordinatesystem.CoordinateReferenceSystem;
+import mapwork.swift.geometry.Geometry;
+import mapwork.swift.geometry.MultiPoint;
+import mapwork.swift.geometry.Point;
+import mapwork.swift.geometry.Polygon;
+import mapwork.swift.geometry.Polyline;
+import mapwork.swift.geometry.Rectangle;
+import mapwork.swift.system.DataSet;
+import mapwork.swift.system.DataSource;
+import mapwork.swift.system.DataSourceFactory;
+import mapwork.swift.system.Feature;
+import mapwork.swift.system.FeatureLabelRender;
+import mapwork.swift.system.FeatureLayer;
+import mapwork.swift.system.FeatureRender;
+import mapwork.swift.system.FeatureCursor;
+import mapwork.swift.system.FeatureDataSet;
+import mapwork.swift.system.FeatureDataSetOOG;
+import mapwork.swift.system.FeatureDataSource;
+import mapwork.swift.system.Layer;
+import mapwork.swift.system.Parameters;
+import mapwork.swift.system.QueryFilter;
+import mapwork.swift.system.RasterLayer;
+import mapwork.swift.system.SpatialFilter;
+import mapwork.swift.system.SpatialFilterComplex;
+import mapwork.swift.system.SpatialFilterContain;
+import mapwork.swift.system.SpatialFilterIntersect;
+import mapwork.swift.system.SpatialFilterNear;
 import mapwork.swift.draw2d.Paint;
 import mapwork.swift.system.FeatureLineLabelRender;
 import mapwork.swift.system.FeaturePointLabelRender;
@@ -33,6 +79,7 @@ import mapwork.swift.system.data.Data;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.util.ReflectionHelpers;
 
 public class SystemStandIn
 {
@@ -390,6 +437,1521 @@ public class SystemStandIn
 		protected static int initPolygonLabelRender()
 		{
 			return Draw2dStandIn.put();
+		}
+	}
+
+	/** A project wrapper of the given class whose handle is a new one for the native object. */
+	public static <T> T wrap(Class<T> type, java.lang.Object nativeObject)
+	{
+		T wrapper = ReflectionHelpers.callConstructor(type);
+		ReflectionHelpers.setField(wrapper, "mNative", Handles.put(nativeObject));
+		return wrapper;
+	}
+
+	static String text(Parameters parameters, String key)
+	{
+		java.lang.Object value = DataStandIn.value(parameters.GetAttribute(key));
+		return value == null ? null : value.toString();
+	}
+
+	/** The native object of a data source: its parameters and the data sets opened or made from it. */
+	public static class Source
+	{
+		final Parameters parameters;
+		final String driver;
+		final String dir;
+		final Map<String, Table> tables = new HashMap<>();
+		boolean editing;
+		Map<Table, List<java.lang.Object[]>> base;
+		Map<Table, List<java.lang.Object[]>> before;
+		final Deque<Map<Table, List<java.lang.Object[]>>[]> undo = new ArrayDeque<>();
+		final Deque<Map<Table, List<java.lang.Object[]>>[]> redo = new ArrayDeque<>();
+
+		Source(Parameters parameters, String driver, String dir)
+		{
+			this.parameters = parameters;
+			this.driver = driver;
+			this.dir = dir;
+		}
+
+		/** Each data set's rows with their values and geometries as they are now. */
+		Map<Table, List<java.lang.Object[]>> snapshot()
+		{
+			Map<Table, List<java.lang.Object[]>> state = new HashMap<>();
+			for (Table table : tables.values())
+			{
+				List<java.lang.Object[]> rows = new ArrayList<>();
+				for (Row row : table.rows)
+				{
+					rows.add(new java.lang.Object[] { row, row.values.clone(), row.geometry });
+				}
+				state.put(table, rows);
+			}
+			return state;
+		}
+
+		void restore(Map<Table, List<java.lang.Object[]>> state)
+		{
+			for (Map.Entry<Table, List<java.lang.Object[]>> entry : state.entrySet())
+			{
+				entry.getKey().rows.clear();
+				for (java.lang.Object[] saved : entry.getValue())
+				{
+					Row row = (Row) saved[0];
+					row.values = ((java.lang.Object[]) saved[1]).clone();
+					row.geometry = (Geometry) saved[2];
+					entry.getKey().rows.add(row);
+				}
+			}
+		}
+	}
+
+	/** The native object of a data set: fields, rows, geometry type, and the raster or OOG values. */
+	public static class Table
+	{
+		public final Source source;
+		public final String name;
+		/** 1 point, 2 polyline, 3 polygon, 4 multipoint, 0 unknown or mixed */
+		public int type;
+		public final List<String> fields = new ArrayList<>();
+		/** 1 int, 2 double, 3 string */
+		public final List<Integer> fieldTypes = new ArrayList<>();
+		public final List<Row> rows = new ArrayList<>();
+		public String wkt;
+		public int width = -1, height;
+		final List<double[]> points = new ArrayList<>();
+		String desc = "";
+
+		Table(Source source, String name)
+		{
+			this.source = source;
+			this.name = name;
+		}
+
+		void field(String name, int type)
+		{
+			fields.add(name);
+			fieldTypes.add(type);
+		}
+
+		public Row add(Geometry geometry)
+		{
+			Row row = new Row(this);
+			row.geometry = geometry;
+			rows.add(row);
+			return row;
+		}
+
+		int fieldIndex(String name)
+		{
+			for (int i = 0; i < fields.size(); i++)
+			{
+				if (fields.get(i).equalsIgnoreCase(name))
+				{
+					return i;
+				}
+			}
+			return -1;
+		}
+	}
+
+	/** The native object of a feature: its data set, field values and geometry. */
+	public static class Row
+	{
+		public final Table table;
+		public java.lang.Object[] values;
+		public Geometry geometry;
+
+		Row(Table table)
+		{
+			this.table = table;
+			values = new java.lang.Object[table.fields.size()];
+			for (int i = 0; i < values.length; i++)
+			{
+				int type = table.fieldTypes.get(i);
+				values[i] = type == 1 ? (java.lang.Object) 0 : type == 2 ? (java.lang.Object) 0.0 : "";
+			}
+		}
+	}
+
+	static Class<? extends DataSet> dataSetClass(Table table)
+	{
+		switch (table.source.driver)
+		{
+		case "OOG":
+			return FeatureDataSetOOG.class;
+		case "GDAL":
+			return DataSet.class;
+		default:
+			return FeatureDataSet.class;
+		}
+	}
+
+	static Table table(int handle)
+	{
+		return Handles.get(handle);
+	}
+
+	static Row row(int handle)
+	{
+		return Handles.get(handle);
+	}
+
+	static Source source(int handle)
+	{
+		return Handles.get(handle);
+	}
+
+	static Geometry copy(Geometry geometry)
+	{
+		return geometry == null ? null : GeometryStandIn.make(GeometryStandIn.shape(geometry));
+	}
+
+	/** Reads DIR/name.shp with the fields and values of name.dbf and the WKT of name.prj. */
+	static Table readShape(Source source, String name) throws IOException
+	{
+		File shp = new File(source.dir, name + ".shp");
+		if (!shp.isFile())
+		{
+			return null;
+		}
+		Table table = new Table(source, name);
+		ByteBuffer b = ByteBuffer.wrap(Files.readAllBytes(shp.toPath()));
+		int[] types = { 0, 1, 0, 2, 0, 3, 0, 0, 4 };
+		for (int pos = 100; pos + 12 <= b.limit(); )
+		{
+			int length = b.order(ByteOrder.BIG_ENDIAN).getInt(pos + 4) * 2;
+			int kind = b.order(ByteOrder.LITTLE_ENDIAN).getInt(pos + 8) % 10;
+			int at = pos + 12;
+			Geometry geometry = null;
+			if (kind == 1)
+			{
+				geometry = new Point(b.getDouble(at), b.getDouble(at + 8));
+			}
+			else if (kind == 8)
+			{
+				MultiPoint multi = new MultiPoint(false, false);
+				for (int i = 0; i < b.getInt(at + 32); i++)
+				{
+					multi.AddPoint(b.getDouble(at + 36 + 16 * i), b.getDouble(at + 44 + 16 * i));
+				}
+				geometry = multi;
+			}
+			else if (kind == 3 || kind == 5)
+			{
+				int parts = b.getInt(at + 32);
+				int count = b.getInt(at + 36);
+				int xy = at + 40 + 4 * parts;
+				Polyline line = kind == 3 ? new Polyline() : null;
+				Polygon polygon = kind == 5 ? new Polygon() : null;
+				for (int part = 0; part < parts; part++)
+				{
+					int end = part + 1 < parts ? b.getInt(at + 44 + 4 * part) : count;
+					for (int i = b.getInt(at + 40 + 4 * part); i < end; i++)
+					{
+						double x = b.getDouble(xy + 16 * i);
+						double y = b.getDouble(xy + 16 * i + 8);
+						if (line != null)
+						{
+							line.AddPoint(part, x, y);
+						}
+						else
+						{
+							polygon.AddPoint(part, x, y);
+						}
+					}
+				}
+				geometry = line != null ? line : polygon;
+			}
+			if (kind < types.length && types[kind] != 0)
+			{
+				table.type = types[kind];
+			}
+			table.rows.add(new Row(table));
+			table.rows.get(table.rows.size() - 1).geometry = geometry;
+			pos += 8 + length;
+		}
+		readDbf(table, new File(source.dir, name + ".dbf"));
+		File prj = new File(source.dir, name + ".prj");
+		if (prj.isFile())
+		{
+			table.wkt = new String(Files.readAllBytes(prj.toPath()), ShadowSetting.charSet()).trim();
+		}
+		return table;
+	}
+
+	/** dBASE fields: C text, N and F numbers (int without decimals), others as text. */
+	static void readDbf(Table table, File dbf) throws IOException
+	{
+		if (!dbf.isFile())
+		{
+			return;
+		}
+		ByteBuffer b = ByteBuffer.wrap(Files.readAllBytes(dbf.toPath())).order(ByteOrder.LITTLE_ENDIAN);
+		int count = b.getInt(4);
+		int header = b.getShort(8);
+		int length = b.getShort(10);
+		List<int[]> sizes = new ArrayList<>();
+		for (int at = 32; b.get(at) != 0x0D; at += 32)
+		{
+			int end = at;
+			while (end < at + 11 && b.get(end) != 0)
+			{
+				end++;
+			}
+			char kind = (char) b.get(at + 11);
+			int decimals = b.get(at + 17) & 0xff;
+			table.field(new String(b.array(), at, end - at, StandardCharsets.US_ASCII),
+					kind == 'N' || kind == 'F' ? (decimals == 0 ? 1 : 2) : 3);
+			sizes.add(new int[] { b.get(at + 16) & 0xff });
+		}
+		for (int r = 0; r < count && r < table.rows.size(); r++)
+		{
+			Row row = table.rows.get(r);
+			row.values = new Row(table).values;
+			int at = header + r * length + 1;
+			for (int f = 0; f < sizes.size(); f++)
+			{
+				String value = new String(b.array(), at, sizes.get(f)[0], ShadowSetting.charSet()).trim();
+				at += sizes.get(f)[0];
+				int type = table.fieldTypes.get(f);
+				if (type == 3)
+				{
+					row.values[f] = value;
+				}
+				else if (!value.isEmpty())
+				{
+					row.values[f] = type == 1 ? (java.lang.Object) (int) Double.parseDouble(value) : Double.parseDouble(value);
+				}
+			}
+		}
+	}
+
+	/** POINT, LINE and LWPOLYLINE entities of DIR/name.dxf, with the field LAYER. */
+	static Table readDxf(Source source, String name) throws IOException
+	{
+		File dxf = new File(source.dir, name + ".dxf");
+		if (!dxf.isFile())
+		{
+			return null;
+		}
+		Table table = new Table(source, name);
+		table.field("LAYER", 3);
+		List<String> lines = Files.readAllLines(dxf.toPath(), ShadowSetting.charSet());
+		String entity = null;
+		String layer = "0";
+		int flags = 0;
+		List<double[]> points = new ArrayList<>();
+		for (int i = 0; i + 1 < lines.size(); i += 2)
+		{
+			int code = Integer.parseInt(lines.get(i).trim());
+			String value = lines.get(i + 1).trim();
+			if (code == 0)
+			{
+				addEntity(table, entity, layer, flags, points);
+				entity = value;
+				layer = "0";
+				flags = 0;
+				points = new ArrayList<>();
+			}
+			else if (code == 8)
+			{
+				layer = value;
+			}
+			else if (code == 70)
+			{
+				flags = Integer.parseInt(value);
+			}
+			else if (code == 10 || code == 11)
+			{
+				points.add(new double[] { Double.parseDouble(value), 0 });
+			}
+			else if ((code == 20 || code == 21) && !points.isEmpty())
+			{
+				points.get(points.size() - 1)[1] = Double.parseDouble(value);
+			}
+		}
+		addEntity(table, entity, layer, flags, points);
+		return table;
+	}
+
+	static void addEntity(Table table, String entity, String layer, int flags, List<double[]> points)
+	{
+		Geometry geometry;
+		if ("POINT".equals(entity) && points.size() == 1)
+		{
+			geometry = new Point(points.get(0)[0], points.get(0)[1]);
+		}
+		else if (("LINE".equals(entity) || "LWPOLYLINE".equals(entity)) && points.size() > 1)
+		{
+			Polyline line = (flags & 1) == 1 ? null : new Polyline();
+			Polygon polygon = line == null ? new Polygon() : null;
+			for (double[] p : points)
+			{
+				if (line != null)
+				{
+					line.AddPoint(0, p[0], p[1]);
+				}
+				else
+				{
+					polygon.AddPoint(0, p[0], p[1]);
+				}
+			}
+			geometry = line != null ? line : polygon;
+		}
+		else
+		{
+			return;
+		}
+		int type = GeometryStandIn.shape(geometry).type;
+		table.type = table.rows.isEmpty() || table.type == type ? type : 0;
+		table.add(geometry).values[0] = layer;
+	}
+
+	/** Writes each DXF data set as the temp directory's header.dxf, its entities, then trailer.dxf. */
+	static void writeDxf(Source source) throws IOException
+	{
+		for (Table table : source.tables.values())
+		{
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			out.write(Files.readAllBytes(new File(ShadowSetting.tmpDirectory, "header.dxf").toPath()));
+			StringBuilder entities = new StringBuilder();
+			for (Row row : table.rows)
+			{
+				GeometryStandIn.Shape shape = row.geometry == null ? null : GeometryStandIn.shape(row.geometry);
+				for (int part = 0; shape != null && part < shape.parts.size(); part++)
+				{
+					List<double[]> points = shape.parts.get(part);
+					boolean single = shape.type == GeometryStandIn.POINT || shape.type == GeometryStandIn.MULTIPOINT;
+					for (int i = 0; i < (single ? points.size() : 1); i++)
+					{
+						entities.append(single ? "  0\nPOINT\n" : "  0\nLWPOLYLINE\n");
+						entities.append("  8\n").append(row.values[0]).append('\n');
+						if (!single)
+						{
+							entities.append(" 90\n").append(points.size()).append("\n 70\n")
+									.append(shape.type == GeometryStandIn.POLYGON ? 1 : 0).append('\n');
+						}
+						for (double[] p : single ? points.subList(i, i + 1) : points)
+						{
+							entities.append(" 10\n").append(p[0]).append("\n 20\n").append(p[1]).append('\n');
+						}
+					}
+				}
+			}
+			out.write(entities.toString().getBytes(ShadowSetting.charSet()));
+			out.write(Files.readAllBytes(new File(ShadowSetting.tmpDirectory, "trailer.dxf").toPath()));
+			Files.write(new File(source.dir, table.name + ".dxf").toPath(), out.toByteArray());
+		}
+	}
+
+	@Implements(value = DataSourceFactory.class, isInAndroidSdk = false)
+	public static class ShadowDataSourceFactory
+	{
+		@Implementation
+		protected static void registerALL(Activity activity)
+		{
+		}
+
+		@Implementation
+		protected static DataSource createDataSource(Parameters parameters)
+		{
+			String driver = text(parameters, "DRIVER");
+			String dir = text(parameters, "DIR");
+			if (driver == null || !"OOG".equals(driver) && (dir == null || !new File(dir).isDirectory()))
+			{
+				return null;
+			}
+			switch (driver)
+			{
+			case "SHAPE":
+			case "DXF":
+			case "OOG":
+			case "KVR":
+			case "KSP":
+				return wrap(FeatureDataSource.class, new Source(parameters, driver, dir));
+			case "GDAL":
+				return wrap(DataSource.class, new Source(parameters, driver, dir));
+			default:
+				return null;
+			}
+		}
+	}
+
+	@Implements(value = DataSource.class, isInAndroidSdk = false)
+	public static class ShadowDataSource
+	{
+		@Implementation
+		protected static DataSet openDataSet(int nPtr, String datasetname)
+		{
+			Source source = source(nPtr);
+			Table table = source.tables.get(datasetname);
+			try
+			{
+				if (table == null && "SHAPE".equals(source.driver))
+				{
+					table = readShape(source, datasetname);
+				}
+				else if (table == null && "DXF".equals(source.driver))
+				{
+					table = readDxf(source, datasetname);
+				}
+				else if (table == null && "GDAL".equals(source.driver))
+				{
+					table = readRaster(source, datasetname);
+				}
+			}
+			catch (IOException | RuntimeException e)
+			{
+				Log.e("SwiftJni", "can't read " + datasetname, e);
+				table = null;
+			}
+			if (table == null)
+			{
+				return null;
+			}
+			source.tables.put(datasetname, table);
+			return wrap(dataSetClass(table), table);
+		}
+
+		/** A raster's size as javax.imageio reads it; null where it can't. */
+		static Table readRaster(Source source, String name) throws IOException
+		{
+			File file = new File(source.dir, name + "." + text(source.parameters, "EXT"));
+			try (ImageInputStream in = ImageIO.createImageInputStream(file))
+			{
+				Iterator<ImageReader> readers = in == null ? null : ImageIO.getImageReaders(in);
+				if (readers == null || !readers.hasNext())
+				{
+					return null;
+				}
+				ImageReader reader = readers.next();
+				reader.setInput(in);
+				Table table = new Table(source, name);
+				table.width = reader.getWidth(0);
+				table.height = reader.getHeight(0);
+				return table;
+			}
+		}
+
+		/** DXF: an empty file DIR/NAME.dxf; OOG: an empty point collection. 0 when it is there already. */
+		@Implementation
+		protected static int createDataSet(int nPtr, Parameters parameters)
+		{
+			Source source = source(nPtr);
+			String name = text(parameters, "NAME");
+			if (name == null || source.tables.containsKey(name))
+			{
+				return 0;
+			}
+			if ("DXF".equals(source.driver))
+			{
+				if (new File(source.dir, name + ".dxf").exists())
+				{
+					return 0;
+				}
+				Table table = new Table(source, name);
+				table.field("LAYER", 3);
+				Map<String, Table> all = new HashMap<>(source.tables);
+				source.tables.clear();
+				source.tables.put(name, table);
+				try
+				{
+					writeDxf(source);
+				}
+				catch (IOException e)
+				{
+					return 0;
+				}
+				finally
+				{
+					source.tables.putAll(all);
+				}
+				return 1;
+			}
+			if ("OOG".equals(source.driver))
+			{
+				Table table = new Table(source, name);
+				table.type = 1;
+				source.tables.put(name, table);
+				return 1;
+			}
+			return 0;
+		}
+
+		@Implementation
+		protected static int deleteDataSet(int nPtr, String dsname)
+		{
+			Source source = source(nPtr);
+			boolean had = source.tables.remove(dsname) != null;
+			if ("DXF".equals(source.driver))
+			{
+				return new File(source.dir, dsname + ".dxf").delete() ? 1 : 0;
+			}
+			return had ? 1 : 0;
+		}
+
+		@Implementation
+		protected static Parameters getParameters(int nPtr)
+		{
+			return source(nPtr).parameters;
+		}
+	}
+
+	/**
+	 * Edit sessions: StartEdit keeps the data as it is, each operation keeps its before and after
+	 * for undo and redo, StopEdit(false) goes back to the start, saving writes DXF data sets back.
+	 */
+	@Implements(value = FeatureDataSource.class, isInAndroidSdk = false)
+	public static class ShadowFeatureDataSource
+	{
+		@Implementation
+		protected static int beginEdit(int nPtr)
+		{
+			Source source = source(nPtr);
+			if (source.editing)
+			{
+				return 0;
+			}
+			source.editing = true;
+			source.base = source.snapshot();
+			source.undo.clear();
+			source.redo.clear();
+			return 1;
+		}
+
+		@Implementation
+		protected static void saveEdit(int nPtr)
+		{
+			Source source = source(nPtr);
+			try
+			{
+				if ("DXF".equals(source.driver))
+				{
+					writeDxf(source);
+				}
+				source.base = source.snapshot();
+			}
+			catch (IOException e)
+			{
+				Log.e("SwiftJni", "can't save " + source.dir, e);
+			}
+		}
+
+		@Implementation
+		protected static int stopEdit(int nPtr, int issave)
+		{
+			Source source = source(nPtr);
+			if (!source.editing)
+			{
+				return 0;
+			}
+			if (issave == 1)
+			{
+				saveEdit(nPtr);
+			}
+			else
+			{
+				source.restore(source.base);
+			}
+			source.editing = false;
+			return 1;
+		}
+
+		@Implementation
+		protected static int isStartEdit(int nPtr)
+		{
+			return source(nPtr).editing ? 1 : 0;
+		}
+
+		@Implementation
+		protected static void beginEditOperation(int nPtr)
+		{
+			source(nPtr).before = source(nPtr).snapshot();
+		}
+
+		@SuppressWarnings("unchecked")
+		@Implementation
+		protected static void stopEditOperation(int nPtr)
+		{
+			Source source = source(nPtr);
+			if (source.before != null)
+			{
+				source.undo.push(new Map[] { source.before, source.snapshot() });
+				source.redo.clear();
+				source.before = null;
+			}
+		}
+
+		@Implementation
+		protected static int backEditOperation(int nPtr)
+		{
+			Source source = source(nPtr);
+			if (source.undo.isEmpty())
+			{
+				return 0;
+			}
+			Map<Table, List<java.lang.Object[]>>[] operation = source.undo.pop();
+			source.restore(operation[0]);
+			source.redo.push(operation);
+			return 1;
+		}
+
+		@Implementation
+		protected static int repeatEditOperation(int nPtr)
+		{
+			Source source = source(nPtr);
+			if (source.redo.isEmpty())
+			{
+				return 0;
+			}
+			Map<Table, List<java.lang.Object[]>>[] operation = source.redo.pop();
+			source.restore(operation[1]);
+			source.undo.push(operation);
+			return 1;
+		}
+
+		@Implementation
+		protected static int getEditOperationCount(int nPtr)
+		{
+			return source(nPtr).undo.size();
+		}
+	}
+
+	@Implements(value = DataSet.class, isInAndroidSdk = false)
+	public static class ShadowDataSet
+	{
+		@Implementation
+		protected static Layer createLayer(int nPtr, Parameters parameters)
+		{
+			return layer(table(nPtr));
+		}
+
+		@Implementation
+		protected static DataSource getDataSource(int nPtr)
+		{
+			Source source = table(nPtr).source;
+			Class<? extends DataSource> type = "GDAL".equals(source.driver) ? DataSource.class : FeatureDataSource.class;
+			return wrap(type, source);
+		}
+
+		@Implementation
+		protected static String getName(int nPtr)
+		{
+			return table(nPtr).name;
+		}
+	}
+
+	@Implements(value = FeatureDataSet.class, isInAndroidSdk = false)
+	public static class ShadowFeatureDataSet
+	{
+		/** A new feature of the data set, in it once it is saved. */
+		@Implementation
+		protected static Feature newFeature(int nPtr)
+		{
+			return wrap(Feature.class, new Row(table(nPtr)));
+		}
+
+		@Implementation
+		protected static int getFeatureCount(int nPtr)
+		{
+			return table(nPtr).rows.size();
+		}
+
+		@Implementation
+		protected static FeatureCursor search(int nPtr, QueryFilter queryfilter, SpatialFilter spatialfilter)
+		{
+			Query query = queryfilter == null ? null : Handles.get(GeometryStandIn.handle(queryfilter));
+			Predicate<org.locationtech.jts.geom.Geometry> spatial =
+					spatialfilter == null ? null : Handles.get(GeometryStandIn.handle(spatialfilter));
+			List<Row> found = new ArrayList<>();
+			for (Row row : table(nPtr).rows)
+			{
+				if ((query == null || query.test(row))
+						&& (spatial == null || row.geometry != null && spatial.test(GeometryStandIn.jts(row.geometry))))
+				{
+					found.add(row);
+				}
+			}
+			return wrap(FeatureCursor.class, new Cursor(found));
+		}
+
+		@Implementation
+		protected static int getFieldCount(int nPtr)
+		{
+			return table(nPtr).fields.size();
+		}
+
+		@Implementation
+		protected static int getFieldIndex(int nPtr, String fieldname)
+		{
+			return table(nPtr).fieldIndex(fieldname);
+		}
+
+		@Implementation
+		protected static String getFieldName(int nPtr, int fieldIndex)
+		{
+			return table(nPtr).fields.get(fieldIndex);
+		}
+
+		@Implementation
+		protected static int getFieldType(int nPtr, int fieldIndex)
+		{
+			return table(nPtr).fieldTypes.get(fieldIndex);
+		}
+
+		@Implementation
+		protected static CoordinateReferenceSystem getCoordinateReferenceSystem(int nPtr)
+		{
+			return table(nPtr).wkt == null ? null : CoordinateSystemStandIn.fromWkt(table(nPtr).wkt);
+		}
+	}
+
+	/** An in-memory collection of points {x, y, z}, read as a geometry of its type. */
+	@Implements(value = FeatureDataSetOOG.class, isInAndroidSdk = false)
+	public static class ShadowFeatureDataSetOOG
+	{
+		@Implementation
+		protected static void addPoint(int nPtr, double x, double y, double z)
+		{
+			table(nPtr).points.add(new double[] { x, y, z });
+		}
+
+		@Implementation
+		protected static void updatePoint(int nPtr, int point, double x, double y, double z)
+		{
+			table(nPtr).points.set(point, new double[] { x, y, z });
+		}
+
+		@Implementation
+		protected static void deletePoint(int nPtr, int point)
+		{
+			table(nPtr).points.remove(point);
+		}
+
+		@Implementation
+		protected static Point getPoint(int nPtr, int point)
+		{
+			double[] p = table(nPtr).points.get(point);
+			Point result = new Point(p[0], p[1], false, true);
+			result.SetZ(p[2]);
+			return result;
+		}
+
+		@Implementation
+		protected static void setDesc(int nPtr, String desc)
+		{
+			table(nPtr).desc = desc;
+		}
+
+		@Implementation
+		protected static String getDesc(int nPtr)
+		{
+			return table(nPtr).desc;
+		}
+
+		@Implementation
+		protected static int getPointCount(int nPtr)
+		{
+			return table(nPtr).points.size();
+		}
+
+		/** Takes the type and the first part's points of a point, polyline, polygon or multipoint. */
+		@Implementation
+		protected static int setGeometry(int nPtr, Geometry geometry)
+		{
+			GeometryStandIn.Shape shape = GeometryStandIn.shape(geometry);
+			if (shape.type < 1 || shape.type > 4)
+			{
+				return 0;
+			}
+			Table table = table(nPtr);
+			table.type = shape.type;
+			table.points.clear();
+			for (double[] p : shape.part(0))
+			{
+				table.points.add(new double[] { p[0], p[1], p[3] });
+			}
+			return 1;
+		}
+
+		@Implementation
+		protected static Geometry getGeometry(int nPtr)
+		{
+			Table table = table(nPtr);
+			Geometry geometry = GeometryStandIn.make(new GeometryStandIn.Shape(table.type, 0, 1));
+			GeometryStandIn.Shape shape = GeometryStandIn.shape(geometry);
+			for (double[] p : table.points)
+			{
+				shape.part(0).add(new double[] { p[0], p[1], 0, p[2] });
+			}
+			return geometry;
+		}
+
+		@Implementation
+		protected static int clear(int nPtr, int geometryType)
+		{
+			table(nPtr).points.clear();
+			table(nPtr).type = geometryType;
+			return 1;
+		}
+	}
+
+	@Implements(value = Feature.class, isInAndroidSdk = false)
+	public static class ShadowFeature
+	{
+		@Implementation
+		protected static void delete(int nPtr)
+		{
+			row(nPtr).table.rows.remove(row(nPtr));
+		}
+
+		@Implementation
+		protected static void save(int nPtr)
+		{
+			if (!row(nPtr).table.rows.contains(row(nPtr)))
+			{
+				row(nPtr).table.rows.add(row(nPtr));
+			}
+		}
+
+		@Implementation
+		protected static Data getFieldValue(int nPtr, int fieldindex)
+		{
+			return DataStandIn.data(row(nPtr).values[fieldindex]);
+		}
+
+		@Implementation
+		protected static void setFieldValue(int nPtr, int fieldindex, Data data)
+		{
+			row(nPtr).values[fieldindex] = DataStandIn.value(data);
+		}
+
+		@Implementation
+		protected static Geometry getGeometry(int nPtr)
+		{
+			return copy(row(nPtr).geometry);
+		}
+
+		@Implementation
+		protected static void setGeometry(int nPtr, Geometry geometry)
+		{
+			row(nPtr).geometry = copy(geometry);
+		}
+
+		@Implementation
+		protected static FeatureDataSet getDataSet(int nPtr)
+		{
+			return (FeatureDataSet) wrap(dataSetClass(row(nPtr).table), row(nPtr).table);
+		}
+	}
+
+	/** The features that a search found, and the next one to give. */
+	static class Cursor
+	{
+		final List<Row> rows;
+		int next;
+
+		Cursor(List<Row> rows)
+		{
+			this.rows = rows;
+		}
+	}
+
+	@Implements(value = FeatureCursor.class, isInAndroidSdk = false)
+	public static class ShadowFeatureCursor
+	{
+		@Implementation
+		protected static void moveFirst(int nPtr)
+		{
+			Handles.<Cursor>get(nPtr).next = 0;
+		}
+
+		@Implementation
+		protected static Feature moveNext(int nPtr)
+		{
+			Cursor cursor = Handles.get(nPtr);
+			return cursor.next < cursor.rows.size() ? wrap(Feature.class, cursor.rows.get(cursor.next++)) : null;
+		}
+	}
+
+	/**
+	 * A parsed query: FIELD op VALUE conditions (= <> != < > <= >=; a number or 'text') joined by AND,
+	 * those groups joined by OR.
+	 */
+	static class Query implements Predicate<Row>
+	{
+		static final Pattern TOKEN = Pattern.compile("\\s*('(?:[^']|'')*'|<>|!=|<=|>=|=|<|>|[^\\s=<>!']+)");
+		final List<List<String[]>> groups = new ArrayList<>();
+
+		static Query parse(String text)
+		{
+			List<String> tokens = new ArrayList<>();
+			Matcher m = TOKEN.matcher(text == null ? "" : text);
+			int end = 0;
+			while (m.find() && m.start() == end)
+			{
+				tokens.add(m.group(1));
+				end = m.end();
+			}
+			if (!text.substring(end).trim().isEmpty() || tokens.isEmpty())
+			{
+				return null;
+			}
+			Query query = new Query();
+			List<String[]> group = new ArrayList<>();
+			for (int i = 0; ; i += 4)
+			{
+				if (i + 3 > tokens.size() || !tokens.get(i + 1).matches("<>|!=|<=|>=|=|<|>")
+						|| tokens.get(i).startsWith("'") || !isValue(tokens.get(i + 2)))
+				{
+					return null;
+				}
+				group.add(new String[] { tokens.get(i), tokens.get(i + 1), tokens.get(i + 2) });
+				if (i + 3 == tokens.size())
+				{
+					query.groups.add(group);
+					return query;
+				}
+				String join = tokens.get(i + 3).toUpperCase(Locale.ROOT);
+				if (join.equals("OR"))
+				{
+					query.groups.add(group);
+					group = new ArrayList<>();
+				}
+				else if (!join.equals("AND"))
+				{
+					return null;
+				}
+			}
+		}
+
+		static boolean isValue(String token)
+		{
+			return token.startsWith("'") && token.endsWith("'") && token.length() > 1 || number(token) != null;
+		}
+
+		static Double number(String token)
+		{
+			try
+			{
+				return Double.valueOf(token);
+			}
+			catch (NumberFormatException e)
+			{
+				return null;
+			}
+		}
+
+		@Override
+		public boolean test(Row row)
+		{
+			for (List<String[]> group : groups)
+			{
+				boolean all = true;
+				for (String[] condition : group)
+				{
+					all &= holds(row, condition);
+				}
+				if (all)
+				{
+					return true;
+				}
+			}
+			return false;
+		}
+
+		static boolean holds(Row row, String[] condition)
+		{
+			int index = row.table.fieldIndex(condition[0]);
+			if (index < 0)
+			{
+				return false;
+			}
+			java.lang.Object value = row.values[index];
+			String literal = condition[2];
+			int order;
+			if (literal.startsWith("'"))
+			{
+				order = String.valueOf(value).compareTo(literal.substring(1, literal.length() - 1).replace("''", "'"));
+			}
+			else if (value instanceof Number)
+			{
+				order = Double.compare(((Number) value).doubleValue(), number(literal));
+			}
+			else
+			{
+				return false;
+			}
+			switch (condition[1])
+			{
+			case "=":
+				return order == 0;
+			case "<>":
+			case "!=":
+				return order != 0;
+			case "<":
+				return order < 0;
+			case ">":
+				return order > 0;
+			case "<=":
+				return order <= 0;
+			default:
+				return order >= 0;
+			}
+		}
+	}
+
+	@Implements(value = QueryFilter.class, isInAndroidSdk = false)
+	public static class ShadowQueryFilter
+	{
+		@Implementation
+		protected static int analyze(String rExpression)
+		{
+			Query query = Query.parse(rExpression);
+			return query == null ? 0 : Handles.put(query);
+		}
+	}
+
+	static int filter(Predicate<org.locationtech.jts.geom.Geometry> test)
+	{
+		return Handles.put(test);
+	}
+
+	static Predicate<org.locationtech.jts.geom.Geometry> filter(SpatialFilter filter)
+	{
+		return Handles.get(GeometryStandIn.handle(filter));
+	}
+
+	@Implements(value = SpatialFilterIntersect.class, isInAndroidSdk = false)
+	public static class ShadowSpatialFilterIntersect
+	{
+		@Implementation
+		protected static int ini(Geometry rGeometry)
+		{
+			org.locationtech.jts.geom.Geometry area = GeometryStandIn.jts(rGeometry);
+			return filter(feature -> feature.intersects(area));
+		}
+	}
+
+	/** With: features that the geometry covers, boundary included; without: those inside its interior. */
+	@Implements(value = SpatialFilterContain.class, isInAndroidSdk = false)
+	public static class ShadowSpatialFilterContain
+	{
+		@Implementation
+		protected static int ini(Geometry rGeometry, int rWith)
+		{
+			org.locationtech.jts.geom.prep.PreparedGeometry area =
+					org.locationtech.jts.geom.prep.PreparedGeometryFactory.prepare(GeometryStandIn.jts(rGeometry));
+			return filter(feature -> rWith == 1 ? area.covers(feature) : area.containsProperly(feature));
+		}
+	}
+
+	@Implements(value = SpatialFilterNear.class, isInAndroidSdk = false)
+	public static class ShadowSpatialFilterNear
+	{
+		@Implementation
+		protected static int ini(Geometry rGeometry, double rDistance)
+		{
+			org.locationtech.jts.geom.Geometry area = GeometryStandIn.jts(rGeometry);
+			return filter(feature -> feature.isWithinDistance(area, rDistance));
+		}
+	}
+
+	@Implements(value = SpatialFilterComplex.class, isInAndroidSdk = false)
+	public static class ShadowSpatialFilterComplex
+	{
+		@Implementation
+		protected static int ini(SpatialFilter rTheFirstFilter, SpatialFilter rTheSecondFilter, int rIsUnion)
+		{
+			Predicate<org.locationtech.jts.geom.Geometry> first = filter(rTheFirstFilter);
+			Predicate<org.locationtech.jts.geom.Geometry> second = filter(rTheSecondFilter);
+			return filter(rIsUnion == 1 ? first.or(second) : first.and(second));
+		}
+	}
+
+	@Implements(value = Parameters.class, isInAndroidSdk = false)
+	public static class ShadowParameters
+	{
+		@Implementation
+		protected static int initParameters()
+		{
+			return Handles.put(new HashMap<String, Data>());
+		}
+
+		@Implementation
+		protected static void releaseParameters(int pParameters)
+		{
+			Handles.remove(pParameters);
+		}
+
+		@Implementation
+		protected static int getAttributeCount(int pParameters)
+		{
+			return Handles.<Map<String, Data>>get(pParameters).size();
+		}
+
+		@Implementation
+		protected static void addAttribute(int pParameters, String rKey, Data data)
+		{
+			Handles.<Map<String, Data>>get(pParameters).put(rKey, data);
+		}
+
+		@Implementation
+		protected static Data getAttribute(int pParameters, String rKey)
+		{
+			return Handles.<Map<String, Data>>get(pParameters).get(rKey);
+		}
+	}
+
+	/** The native object of a layer: its data set and settings. */
+	public static class LayerValues
+	{
+		public final Table table;
+		final DataSet dataSet;
+		String name;
+		int visible = 1;
+		double scaleMin, scaleMax;
+		public FeatureRender render;
+		public QueryFilter queryFilter;
+		String labelExpression = "";
+		int labelWeight;
+		double labelScaleMin, labelScaleMax;
+		final Map<String, FeatureLabelRender> labelRenders = new HashMap<>();
+
+		LayerValues(Table table)
+		{
+			this.table = table;
+			this.name = table.name;
+			this.dataSet = wrap(dataSetClass(table), table);
+		}
+	}
+
+	/** A visible layer named after the data set: a RasterLayer for a raster, else a FeatureLayer. */
+	static Layer layer(Table table)
+	{
+		Class<? extends Layer> type = table.width >= 0 ? RasterLayer.class : FeatureLayer.class;
+		return wrap(type, new LayerValues(table));
+	}
+
+	static LayerValues layerValues(int handle)
+	{
+		return Handles.get(handle);
+	}
+
+	/** The bounds of the layer's features, or of the raster in pixels; the empty Rectangle when none. */
+	public static Rectangle envelope(Table table)
+	{
+		if (table.width >= 0)
+		{
+			return new Rectangle(0, table.height, table.width, 0);
+		}
+		org.locationtech.jts.geom.Envelope bounds = new org.locationtech.jts.geom.Envelope();
+		for (Row row : table.rows)
+		{
+			if (row.geometry != null)
+			{
+				bounds.expandToInclude(GeometryStandIn.jts(row.geometry).getEnvelopeInternal());
+			}
+		}
+		return bounds.isNull() ? new Rectangle()
+				: new Rectangle(bounds.getMinX(), bounds.getMaxY(), bounds.getMaxX(), bounds.getMinY());
+	}
+
+	@Implements(value = Layer.class, isInAndroidSdk = false)
+	public static class ShadowLayer
+	{
+		@Implementation
+		protected static DataSet getDataset(int handle)
+		{
+			return layerValues(handle).dataSet;
+		}
+
+		@Implementation
+		protected static Rectangle getEnvelope(int handle)
+		{
+			return envelope(layerValues(handle).table);
+		}
+
+		@Implementation
+		protected static String getName(int handle)
+		{
+			return layerValues(handle).name;
+		}
+
+		@Implementation
+		protected static void setName(int handle, String rName)
+		{
+			layerValues(handle).name = rName;
+		}
+
+		@Implementation
+		protected static void setVisible(int handle, int rVisible)
+		{
+			layerValues(handle).visible = rVisible;
+		}
+
+		@Implementation
+		protected static int getVisible(int handle)
+		{
+			return layerValues(handle).visible;
+		}
+
+		@Implementation
+		protected static void setVisibleScaleMin(int handle, double scale)
+		{
+			layerValues(handle).scaleMin = scale;
+		}
+
+		@Implementation
+		protected static double getVisibleScaleMin(int handle)
+		{
+			return layerValues(handle).scaleMin;
+		}
+
+		@Implementation
+		protected static void setVisibleScaleMax(int handle, double scale)
+		{
+			layerValues(handle).scaleMax = scale;
+		}
+
+		@Implementation
+		protected static double getVisibleScaleMax(int handle)
+		{
+			return layerValues(handle).scaleMax;
+		}
+	}
+
+	@Implements(value = FeatureLayer.class, isInAndroidSdk = false)
+	public static class ShadowFeatureLayer
+	{
+		@Implementation
+		protected static FeatureRender setRender(int nPtr, FeatureRender render)
+		{
+			return layerValues(nPtr).render = render;
+		}
+
+		@Implementation
+		protected static FeatureRender getRender(int nPtr)
+		{
+			return layerValues(nPtr).render;
+		}
+
+		@Implementation
+		protected static QueryFilter setQueryFilter(int nPtr, QueryFilter queryfilter)
+		{
+			return layerValues(nPtr).queryFilter = queryfilter;
+		}
+
+		@Implementation
+		protected static QueryFilter getQueryFilter(int nPtr)
+		{
+			return layerValues(nPtr).queryFilter;
+		}
+
+		@Implementation
+		protected static int getGeometryType(int nPtr)
+		{
+			return layerValues(nPtr).table.type;
+		}
+
+		@Implementation
+		protected static void setLabelExpression(int nPtr, String expression)
+		{
+			layerValues(nPtr).labelExpression = expression;
+		}
+
+		@Implementation
+		protected static String getLabelExpression(int nPtr)
+		{
+			return layerValues(nPtr).labelExpression;
+		}
+
+		@Implementation
+		protected static void setLabelWeight(int nPtr, int weight)
+		{
+			layerValues(nPtr).labelWeight = weight;
+		}
+
+		@Implementation
+		protected static int getLabelWeight(int nPtr)
+		{
+			return layerValues(nPtr).labelWeight;
+		}
+
+		@Implementation
+		protected static void setLabelVisibleScaleMin(int nPtr, double scale)
+		{
+			layerValues(nPtr).labelScaleMin = scale;
+		}
+
+		@Implementation
+		protected static double getLabelVisibleScaleMin(int nPtr)
+		{
+			return layerValues(nPtr).labelScaleMin;
+		}
+
+		@Implementation
+		protected static void setLabelVisibleScaleMax(int nPtr, double scale)
+		{
+			layerValues(nPtr).labelScaleMax = scale;
+		}
+
+		@Implementation
+		protected static double getLabelVisibleScaleMax(int nPtr)
+		{
+			return layerValues(nPtr).labelScaleMax;
+		}
+
+		@Implementation
+		protected static FeaturePointLabelRender setPointLabelRender(int nPtr, FeaturePointLabelRender render)
+		{
+			layerValues(nPtr).labelRenders.put("point", render);
+			return render;
+		}
+
+		@Implementation
+		protected static FeatureLineLabelRender setLineLabelRender(int nPtr, FeatureLineLabelRender render)
+		{
+			layerValues(nPtr).labelRenders.put("line", render);
+			return render;
+		}
+
+		@Implementation
+		protected static FeaturePolygonLabelRender setPolygonLabelRender(int nPtr, FeaturePolygonLabelRender render)
+		{
+			layerValues(nPtr).labelRenders.put("polygon", render);
+			return render;
+		}
+
+		@Implementation
+		protected static FeaturePointLabelRender getPointLabelRender(int nPtr)
+		{
+			return (FeaturePointLabelRender) layerValues(nPtr).labelRenders.get("point");
+		}
+
+		@Implementation
+		protected static FeatureLineLabelRender getLineLabelRender(int nPtr)
+		{
+			return (FeatureLineLabelRender) layerValues(nPtr).labelRenders.get("line");
+		}
+
+		@Implementation
+		protected static FeaturePolygonLabelRender getPolygonLabelRender(int nPtr)
+		{
+			return (FeaturePolygonLabelRender) layerValues(nPtr).labelRenders.get("polygon");
+		}
+	}
+
+	@Implements(value = RasterLayer.class, isInAndroidSdk = false)
+	public static class ShadowRasterLayer
+	{
+		@Implementation
+		protected static int getRasterXSize(int handle)
+		{
+			return layerValues(handle).table.width;
+		}
+
+		@Implementation
+		protected static int getRasterYSize(int handle)
+		{
+			return layerValues(handle).table.height;
+		}
+	}
+
+	/** The native object of a map: its ordered layers (the Java objects) and its CRS. */
+	public static class MapValues
+	{
+		public final List<Layer> layers = new ArrayList<>();
+		CoordinateReferenceSystem crs;
+	}
+
+	static MapValues map(int handle)
+	{
+		return Handles.get(handle);
+	}
+
+	@Implements(value = mapwork.swift.system.Map.class, isInAndroidSdk = false)
+	public static class ShadowMap
+	{
+		@Implementation
+		protected static int initMap()
+		{
+			return Handles.put(new MapValues());
+		}
+
+		@Implementation
+		protected static void releaseMap(int pMap)
+		{
+			Handles.remove(pMap);
+		}
+
+		@Implementation
+		protected static CoordinateReferenceSystem getCoordinateReferenceSystem(int pMap)
+		{
+			return map(pMap).crs;
+		}
+
+		@Implementation
+		protected static CoordinateReferenceSystem setCoordinateReferenceSystem(int pMap, CoordinateReferenceSystem rMapCRS)
+		{
+			return map(pMap).crs = rMapCRS;
+		}
+
+		@Implementation
+		protected static void addLayer(int pMap, Layer rFeatureLayer)
+		{
+			map(pMap).layers.add(rFeatureLayer);
+		}
+
+		@Implementation
+		protected static int getLayerCount(int pMap)
+		{
+			return map(pMap).layers.size();
+		}
+
+		@Implementation
+		protected static Layer getLayer(int pMap, int rLayerIndex)
+		{
+			return map(pMap).layers.get(rLayerIndex);
+		}
+
+		@Implementation
+		protected static int getLayerIndex(int pMap, String rLayerName)
+		{
+			List<Layer> layers = map(pMap).layers;
+			for (int i = 0; i < layers.size(); i++)
+			{
+				if (layers.get(i).GetName().equals(rLayerName))
+				{
+					return i;
+				}
+			}
+			return -1;
+		}
+
+		@Implementation
+		protected static int removeLayer(int pMap, int rLayerIndex)
+		{
+			List<Layer> layers = map(pMap).layers;
+			if (rLayerIndex < 0 || rLayerIndex >= layers.size())
+			{
+				return 0;
+			}
+			layers.remove(rLayerIndex);
+			return 1;
+		}
+
+		@Implementation
+		protected static int moveLayer(int pMap, int fromindex, int toindex)
+		{
+			List<Layer> layers = map(pMap).layers;
+			if (fromindex < 0 || fromindex >= layers.size() || toindex < 0 || toindex >= layers.size())
+			{
+				return 0;
+			}
+			layers.add(toindex, layers.remove(fromindex));
+			return 1;
 		}
 	}
 }
