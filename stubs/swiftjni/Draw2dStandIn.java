@@ -76,11 +76,10 @@ public class Draw2dStandIn
 		return Draw2dStandIn.<int[]>get(handle, name)[index];
 	}
 
-	/** The packed colour that the object of the given Java wrapper keeps under name. */
-	public static int color(java.lang.Object owner, String name)
+	/** The value that the object of the given Java wrapper keeps under name. */
+	public static <T> T of(java.lang.Object owner, String name)
 	{
-		int[] c = get(GeometryStandIn.handle(owner), name);
-		return Color.argb(c[0], c[1], c[2], c[3]);
+		return get(GeometryStandIn.handle(owner), name);
 	}
 
 	/** An Android paint that strokes with the pen of the given paint: none for NotStyle. */

@@ -1,7 +1,8 @@
 /*
  * The Android host's part of the start: Robolectric builds the activity named on the command line
- * (default swift.com.SwiftRegActivity), the main looper idles, a PNG of the screen (the activity
- * and any dialog over it) goes to target/screen.png, and the texts on the screen are printed.
+ * (default swift.com.SwiftRegActivity), the main looper and the others (a map control's paint
+ * thread) idle, a PNG of the screen (the activity and any dialog over it) goes to
+ * target/screen.png, and the texts on the screen are printed.
  */
 package swiftjni;
 
@@ -9,11 +10,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -24,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,6 +51,14 @@ public class Launcher
 	{
 		String name = System.getProperty("launcher.activity", "swift.com.SwiftRegActivity");
 		Activity activity = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(name)).setup().get();
+		for (int round = 0; round < 5; round++)
+		{
+			for (Looper looper : ShadowLooper.getAllLoopers())
+			{
+				shadowOf(looper).idleFor(Duration.ofMillis(250));
+			}
+			Thread.sleep(50);
+		}
 		ShadowLooper.idleMainLooper();
 		View root = activity.getWindow().getDecorView();
 		int width = Math.max(root.getWidth(), 320);
