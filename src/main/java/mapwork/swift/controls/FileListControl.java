@@ -86,12 +86,12 @@ public class FileListControl extends ListView {
 	
 	public void ShowBeginWidthDot()
 	{
-		m_IgnoreBeginWithDot = true;
+		m_IgnoreBeginWithDot = false;
 	}
 
 	public void HideBeginWidthDot()
 	{
-		m_IgnoreBeginWithDot = false;
+		m_IgnoreBeginWithDot = true;
 	}
 
 	
