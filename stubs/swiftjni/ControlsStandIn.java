@@ -327,15 +327,6 @@ public class ControlsStandIn
 			view(handle).broken = true;
 		}
 
-		@Implementation
-		protected static void heartbeat(int handle)
-		{
-		}
-
-		@Implementation
-		protected static void testIO()
-		{
-		}
 
 		@Implementation
 		protected static int refreshing(int handle)

@@ -67,12 +67,6 @@ public class DataStandIn
 		}
 
 		@Implementation
-		protected static void releaseDataInt(int d)
-		{
-			Handles.remove(d);
-		}
-
-		@Implementation
 		protected static void setValue(int d, int v)
 		{
 			set(d, v);
@@ -95,12 +89,6 @@ public class DataStandIn
 		}
 
 		@Implementation
-		protected static void releaseDataDouble(int d)
-		{
-			Handles.remove(d);
-		}
-
-		@Implementation
 		protected static void setValue(int d, double v)
 		{
 			set(d, v);
@@ -120,12 +108,6 @@ public class DataStandIn
 		protected static int initDataString(String v)
 		{
 			return put(v);
-		}
-
-		@Implementation
-		protected static void releaseDataString(int d)
-		{
-			Handles.remove(d);
 		}
 
 		@Implementation

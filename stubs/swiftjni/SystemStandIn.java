@@ -849,11 +849,6 @@ public class SystemStandIn
 	public static class ShadowDataSourceFactory
 	{
 		@Implementation
-		protected static void registerALL(Activity activity)
-		{
-		}
-
-		@Implementation
 		protected static DataSource createDataSource(Parameters parameters)
 		{
 			String driver = text(parameters, "DRIVER");
@@ -1583,12 +1578,6 @@ public class SystemStandIn
 		protected static void releaseParameters(int pParameters)
 		{
 			Handles.remove(pParameters);
-		}
-
-		@Implementation
-		protected static int getAttributeCount(int pParameters)
-		{
-			return Handles.<Map<String, Data>>get(pParameters).size();
 		}
 
 		@Implementation

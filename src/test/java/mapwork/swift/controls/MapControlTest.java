@@ -114,10 +114,9 @@ public class MapControlTest
 		for (int i = 0; i < 5; i++)
 		{
 			paint.idle();
-			SystemClock.sleep(0);
 			try
 			{
-				Thread.sleep(40);
+				Thread.sleep(100);
 			}
 			catch (InterruptedException e)
 			{
