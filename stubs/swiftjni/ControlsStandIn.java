@@ -371,8 +371,7 @@ public class ControlsStandIn
 					all.expandToInclude(envelope.GetRight(), envelope.GetTop());
 				}
 			}
-			return all.isNull() ? new Rectangle()
-					: new Rectangle(all.getMinX(), all.getMaxY(), all.getMaxX(), all.getMinY());
+			return SystemStandIn.rectangle(all);
 		}
 
 		@Implementation

@@ -1643,6 +1643,12 @@ public class SystemStandIn
 				bounds.expandToInclude(GeometryStandIn.jts(row.geometry).getEnvelopeInternal());
 			}
 		}
+		return rectangle(bounds);
+	}
+
+	/** The Rectangle of an envelope: the empty one for a null envelope. */
+	public static Rectangle rectangle(org.locationtech.jts.geom.Envelope bounds)
+	{
 		return bounds.isNull() ? new Rectangle()
 				: new Rectangle(bounds.getMinX(), bounds.getMaxY(), bounds.getMaxX(), bounds.getMinY());
 	}
