@@ -808,41 +808,47 @@ public class SystemStandIn
 		table.add(geometry).values[0] = layer;
 	}
 
-	/** Writes each DXF data set as the temp directory's header.dxf, its entities, then trailer.dxf. */
+	/** Writes each DXF data set of the source. */
 	static void writeDxf(Source source) throws IOException
 	{
 		for (Table table : source.tables.values())
 		{
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			out.write(Files.readAllBytes(new File(ShadowSetting.tmpDirectory, "header.dxf").toPath()));
-			StringBuilder entities = new StringBuilder();
-			for (Row row : table.rows)
+			writeDxf(table);
+		}
+	}
+
+	/** Writes a DXF data set as the temp directory's header.dxf, its entities, then trailer.dxf. */
+	static void writeDxf(Table table) throws IOException
+	{
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		out.write(Files.readAllBytes(new File(ShadowSetting.tmpDirectory, "header.dxf").toPath()));
+		StringBuilder entities = new StringBuilder();
+		for (Row row : table.rows)
+		{
+			GeometryStandIn.Shape shape = row.geometry == null ? null : GeometryStandIn.shape(row.geometry);
+			for (int part = 0; shape != null && part < shape.parts.size(); part++)
 			{
-				GeometryStandIn.Shape shape = row.geometry == null ? null : GeometryStandIn.shape(row.geometry);
-				for (int part = 0; shape != null && part < shape.parts.size(); part++)
+				List<double[]> points = shape.parts.get(part);
+				boolean single = shape.type == GeometryStandIn.POINT || shape.type == GeometryStandIn.MULTIPOINT;
+				for (int i = 0; i < (single ? points.size() : 1); i++)
 				{
-					List<double[]> points = shape.parts.get(part);
-					boolean single = shape.type == GeometryStandIn.POINT || shape.type == GeometryStandIn.MULTIPOINT;
-					for (int i = 0; i < (single ? points.size() : 1); i++)
+					entities.append(single ? "  0\nPOINT\n" : "  0\nLWPOLYLINE\n");
+					entities.append("  8\n").append(row.values[0]).append('\n');
+					if (!single)
 					{
-						entities.append(single ? "  0\nPOINT\n" : "  0\nLWPOLYLINE\n");
-						entities.append("  8\n").append(row.values[0]).append('\n');
-						if (!single)
-						{
-							entities.append(" 90\n").append(points.size()).append("\n 70\n")
-									.append(shape.type == GeometryStandIn.POLYGON ? 1 : 0).append('\n');
-						}
-						for (double[] p : single ? points.subList(i, i + 1) : points)
-						{
-							entities.append(" 10\n").append(p[0]).append("\n 20\n").append(p[1]).append('\n');
-						}
+						entities.append(" 90\n").append(points.size()).append("\n 70\n")
+								.append(shape.type == GeometryStandIn.POLYGON ? 1 : 0).append('\n');
+					}
+					for (double[] p : single ? points.subList(i, i + 1) : points)
+					{
+						entities.append(" 10\n").append(p[0]).append("\n 20\n").append(p[1]).append('\n');
 					}
 				}
 			}
-			out.write(entities.toString().getBytes(ShadowSetting.charSet()));
-			out.write(Files.readAllBytes(new File(ShadowSetting.tmpDirectory, "trailer.dxf").toPath()));
-			Files.write(new File(source.dir, table.name + ".dxf").toPath(), out.toByteArray());
 		}
+		out.write(entities.toString().getBytes(ShadowSetting.charSet()));
+		out.write(Files.readAllBytes(new File(ShadowSetting.tmpDirectory, "trailer.dxf").toPath()));
+		Files.write(new File(table.source.dir, table.name + ".dxf").toPath(), out.toByteArray());
 	}
 
 	@Implements(value = DataSourceFactory.class, isInAndroidSdk = false)
@@ -947,21 +953,15 @@ public class SystemStandIn
 				}
 				Table table = new Table(source, name);
 				table.field("LAYER", 3);
-				Map<String, Table> all = new HashMap<>(source.tables);
-				source.tables.clear();
-				source.tables.put(name, table);
 				try
 				{
-					writeDxf(source);
+					writeDxf(table);
 				}
 				catch (IOException e)
 				{
 					return 0;
 				}
-				finally
-				{
-					source.tables.putAll(all);
-				}
+				source.tables.put(name, table);
 				return 1;
 			}
 			if ("OOG".equals(source.driver))
