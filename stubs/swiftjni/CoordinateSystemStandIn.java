@@ -161,7 +161,7 @@ public class CoordinateSystemStandIn
 		}
 	}
 
-	/** A WKT node: its keyword, then its quoted name, numbers and child nodes in order. */
+	/** A WKT node: its keyword, then its quoted name, numbers, bare words and child nodes in order. */
 	static class Node
 	{
 		String keyword;
@@ -211,7 +211,21 @@ public class CoordinateSystemStandIn
 			}
 			else if (Character.isLetter(c))
 			{
-				node.items.add(parse(wkt, at));
+				// A word followed by '[' starts a node; a bare word, such as an axis direction, is a value.
+				int end = at[0];
+				while (",]".indexOf(wkt.charAt(end)) < 0 && wkt.charAt(end) != '[')
+				{
+					end++;
+				}
+				if (wkt.charAt(end) == '[')
+				{
+					node.items.add(parse(wkt, at));
+				}
+				else
+				{
+					node.items.add(wkt.substring(at[0], end).trim());
+					at[0] = end;
+				}
 			}
 			else
 			{

@@ -31,15 +31,16 @@ import org.robolectric.util.ReflectionHelpers;
 
 public class GeometryStandIn
 {
-	public static final int POINT = 1, POLYLINE = 2, POLYGON = 3, MULTIPOINT = 4, RECTANGLE = 5;
+	public static final int COLLECTION = 0, POINT = 1, POLYLINE = 2, POLYGON = 3, MULTIPOINT = 4, RECTANGLE = 5;
 	static final GeometryFactory GF = new GeometryFactory();
 
-	/** The native object of every geometry: parts of points {x, y, m, z}, or a rectangle's values. */
+	/** The native object of every geometry: parts of points {x, y, m, z}, a rectangle's values, or a collection's members. */
 	public static class Shape
 	{
 		public final int type;
 		public final boolean hasM, hasZ;
 		public final List<List<double[]>> parts = new ArrayList<>();
+		public final List<Geometry> members = new ArrayList<>();
 		/** left, top, right, bottom, min M, max M, min Z, max Z */
 		public double[] rect;
 
@@ -87,6 +88,13 @@ public class GeometryStandIn
 		Geometry geometry;
 		switch (from.type)
 		{
+		case COLLECTION:
+			List<Geometry> copies = new ArrayList<>();
+			for (Geometry member : from.members)
+			{
+				copies.add(make(shape(member)));
+			}
+			return collection(copies);
 		case POINT:
 			geometry = new Point(from.hasM, from.hasZ);
 			break;
@@ -146,20 +154,45 @@ public class GeometryStandIn
 			LineString[] lines = new LineString[s.parts.size()];
 			for (int i = 0; i < lines.length; i++)
 			{
-				lines[i] = GF.createLineString(coordinates(s.parts.get(i), false));
+				Coordinate[] line = coordinates(s.parts.get(i), false);
+				lines[i] = GF.createLineString(line.length == 1 ? new Coordinate[] { line[0], line[0] } : line);
 			}
 			return lines.length == 1 ? lines[0] : GF.createMultiLineString(lines);
 		case POLYGON:
-			if (s.parts.isEmpty())
+			// A ring inside an earlier outline is that outline's hole; any other ring is an outline of its own.
+			List<LinearRing> outlines = new ArrayList<>();
+			List<List<LinearRing>> holes = new ArrayList<>();
+			for (List<double[]> part : s.parts)
 			{
-				return GF.createPolygon();
+				LinearRing ring = GF.createLinearRing(coordinates(part, true));
+				int outline = 0;
+				while (outline < outlines.size() && !GF.createPolygon(outlines.get(outline)).covers(ring))
+				{
+					outline++;
+				}
+				if (outline == outlines.size())
+				{
+					outlines.add(ring);
+					holes.add(new ArrayList<>());
+				}
+				else
+				{
+					holes.get(outline).add(ring);
+				}
 			}
-			LinearRing[] holes = new LinearRing[s.parts.size() - 1];
-			for (int i = 0; i < holes.length; i++)
+			org.locationtech.jts.geom.Polygon[] polygons = new org.locationtech.jts.geom.Polygon[outlines.size()];
+			for (int i = 0; i < polygons.length; i++)
 			{
-				holes[i] = GF.createLinearRing(coordinates(s.parts.get(i + 1), true));
+				polygons[i] = GF.createPolygon(outlines.get(i), holes.get(i).toArray(new LinearRing[0]));
 			}
-			return GF.createPolygon(GF.createLinearRing(coordinates(s.parts.get(0), true)), holes);
+			return polygons.length == 1 ? polygons[0] : GF.createMultiPolygon(polygons);
+		case COLLECTION:
+			org.locationtech.jts.geom.Geometry[] pieces = new org.locationtech.jts.geom.Geometry[s.members.size()];
+			for (int i = 0; i < pieces.length; i++)
+			{
+				pieces[i] = jts(s.members.get(i));
+			}
+			return GF.createGeometryCollection(pieces).union();
 		default:
 			return GF.toGeometry(new Envelope(s.rect[0], s.rect[2], s.rect[3], s.rect[1]));
 		}
@@ -223,12 +256,29 @@ public class GeometryStandIn
 		}
 	}
 
-	/** A collection holding the given project geometries as its native object. */
+	/** A collection whose native object holds the given project geometries as its members. */
 	public static GeometryCollection collection(List<Geometry> geometries)
 	{
 		GeometryCollection collection = new GeometryCollection();
-		ReflectionHelpers.setField(collection, "mNative", Handles.put(geometries));
+		Shape members = new Shape(COLLECTION, 0, 0);
+		members.members.addAll(geometries);
+		ReflectionHelpers.setField(collection, "mNative", Handles.put(members));
 		return collection;
+	}
+
+	/** Every point of the shape, those of a collection's members included. */
+	static List<double[]> points(Shape s)
+	{
+		List<double[]> all = new ArrayList<>();
+		for (Geometry member : s.members)
+		{
+			all.addAll(points(shape(member)));
+		}
+		for (List<double[]> part : s.parts)
+		{
+			all.addAll(part);
+		}
+		return all;
 	}
 
 	static double[] point(Shape s, int part, int index)
@@ -275,17 +325,14 @@ public class GeometryStandIn
 			else
 			{
 				boolean first = true;
-				for (List<double[]> part : s.parts)
+				for (double[] p : points(s))
 				{
-					for (double[] p : part)
+					for (int i = 0; i < 4; i++)
 					{
-						for (int i = 0; i < 4; i++)
-						{
-							min[i] = first ? p[i] : Math.min(min[i], p[i]);
-							max[i] = first ? p[i] : Math.max(max[i], p[i]);
-						}
-						first = false;
+						min[i] = first ? p[i] : Math.min(min[i], p[i]);
+						max[i] = first ? p[i] : Math.max(max[i], p[i]);
 					}
+					first = false;
 				}
 			}
 			GeometryDefine define = new GeometryDefine();

@@ -212,5 +212,14 @@ public class CoordinateSystemTest
 		assertNull(WktObject.FromWKT("GEOGCS[\"broken\""));
 		assertNull(WktObject.FromWKT("not wkt"));
 		assertNull(WktObject.FromWKT("SPHEROID[\"a\",1,2] trailing"));
+
+		WktObject zone50 = CoordinateReferenceSystem.FromWKT("PROJCS[\"WGS 84 / UTM zone 50N\",GEOGCS[\"WGS 84\","
+				+ "DATUM[\"WGS_1984\",SPHEROID[\"WGS 84\",6378137,298.257223563,AUTHORITY[\"EPSG\",\"7030\"]]],"
+				+ "PRIMEM[\"Greenwich\",0],UNIT[\"degree\",0.0174532925199433]],PROJECTION[\"Transverse_Mercator\"],"
+				+ "PARAMETER[\"central_meridian\",117],PARAMETER[\"scale_factor\",0.9996],PARAMETER[\"false_easting\",500000],"
+				+ "UNIT[\"metre\",1],AXIS[\"Easting\",EAST],AXIS[\"Northing\",NORTH]]");
+		Point projected = ((UTMProjection) zone50).ProjCal(new Point(117, 39), new AngularUnit(), new LinearUnit());
+		assertEquals(500000, projected.GetX(), 1e-6);
+		assertEquals(4316776.58, projected.GetY(), 0.01);
 	}
 }

@@ -6,17 +6,12 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.util.List;
-
 import mapwork.swift.geometry.Geometry.GeometrySpatialRelationType;
 import mapwork.swift.geometry.GeometryDefine.KGeometryType;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
-
-import swiftjni.Handles;
 
 @RunWith(RobolectricTestRunner.class)
 public class GeometryTest
@@ -29,11 +24,6 @@ public class GeometryTest
 		polygon.AddPoint(0, right, top);
 		polygon.AddPoint(0, left, top);
 		return polygon;
-	}
-
-	static List<Geometry> parts(GeometryCollection collection)
-	{
-		return Handles.get(ReflectionHelpers.<Integer>getField(collection, "mNative"));
 	}
 
 	@Test
@@ -95,6 +85,20 @@ public class GeometryTest
 		ring.AddPoint(1, 2, 2);
 		ring.AddPoint(1, 1, 2);
 		assertEquals(11, ring.Area(), 1e-9);
+		Polygon islands = box(0, 0, 1, 1);
+		islands.AddPoint(1, 5, 5);
+		islands.AddPoint(1, 6, 5);
+		islands.AddPoint(1, 6, 6);
+		assertEquals(1.5, islands.Area(), 1e-9);
+		Polygon u = new Polygon();
+		double[] xy = { 0, 0, 3, 0, 3, 3, 2, 3, 2, 1, 1, 1, 1, 3, 0, 3 };
+		for (int i = 0; i < xy.length; i += 2)
+		{
+			u.AddPoint(0, xy[i], xy[i + 1]);
+		}
+		Polygon arms = u.Intersection(box(-1, 2, 4, 2.5));
+		assertEquals(2, arms.GetSegmentCount());
+		assertEquals(1, arms.Area(), 1e-9);
 
 		ring.ClockWise(0);
 		assertEquals(0, ring.GetX(0, 0), 0);
@@ -106,6 +110,11 @@ public class GeometryTest
 		line.AddPoint(1, 0, 0);
 		line.AddPoint(1, 0, 2);
 		assertEquals(7, line.GetLength(), 1e-9);
+		Polyline dot = new Polyline();
+		dot.AddPoint(0, 1, 1);
+		assertEquals(0, dot.GetLength(), 0);
+		assertEquals(5, new Point(4, 5).GetDist(dot), 1e-9);
+		assertTrue(dot.IsIntersect(ring));
 
 		Point outside = new Point(6, 1);
 		assertEquals(2, outside.GetDist(ring), 1e-9);
@@ -144,19 +153,27 @@ public class GeometryTest
 		assertEquals(GeometrySpatialRelationType.GSRTIntersect, big.GetSpatialRelation(shifted));
 		assertEquals(GeometrySpatialRelationType.GSRTUnknown, big.GetSpatialRelation(far));
 
-		List<Geometry> common = parts(Geometry.Intersection(big, shifted));
-		assertEquals(1, common.size());
-		assertEquals(25, ((Polygon) common.get(0)).Area(), 1e-9);
-		assertEquals(175, ((Polygon) parts(Geometry.Union(big, shifted)).get(0)).Area(), 1e-9);
-		assertEquals(2, parts(Geometry.Union(big, far)).size());
+		GeometryCollection common = Geometry.Intersection(big, shifted);
+		assertEquals(5, common.GetGeometryDefine().GetMinX(), 0);
+		assertEquals(10, common.GetGeometryDefine().GetMaxY(), 0);
+		assertTrue(common.IsContain(box(6, 6, 9, 9)));
+		assertFalse(common.IsIntersect(small));
 		assertEquals(25, big.Intersection(shifted).Area(), 1e-9);
+		GeometryCollection both = Geometry.Union(big, far);
+		assertEquals(GeometrySpatialRelationType.GSRTContain, both.GetSpatialRelation(box(21, 21, 22, 22)));
+		assertFalse(both.IsContain(box(9, 9, 21, 21)));
+		Geometry copied = both.Clone();
+		both.Destory();
+		assertTrue(copied instanceof GeometryCollection);
+		assertEquals(30, copied.GetGeometryDefine().GetMaxX(), 0);
+		assertTrue(copied.IsContain(small));
 
 		Polyline cut = new Polyline();
 		cut.AddPoint(0, 3, -1);
 		cut.AddPoint(0, 3, 11);
-		List<Geometry> pieces = parts(big.CutByPolyline(cut));
-		assertEquals(2, pieces.size());
-		assertEquals(100, ((Polygon) pieces.get(0)).Area() + ((Polygon) pieces.get(1)).Area(), 1e-9);
+		GeometryCollection pieces = big.CutByPolyline(cut);
+		assertEquals(10, pieces.GetGeometryDefine().GetMaxX(), 0);
+		assertTrue(pieces.IsContain(box(1, 1, 9, 9)));
 
 		Geometry copy = small.Clone();
 		assertTrue(copy instanceof Polygon);
