@@ -94,7 +94,7 @@ public class ControlsStandIn
 		if (render instanceof FeatureRenderUnique)
 		{
 			FeatureRenderUnique unique = (FeatureRenderUnique) render;
-			int field = row.table.fields.indexOf(unique.GetFieldName());
+			int field = row.table.fieldIndex(unique.GetFieldName());
 			Paint paint = field < 0 ? null : unique.GetPaint(DataStandIn.data(row.values[field]));
 			return paint != null ? paint : unique.GetPaint();
 		}
@@ -270,7 +270,7 @@ public class ControlsStandIn
 			return view(handle).blue;
 		}
 
-		/** The plain renderer: back colour, then each visible feature layer's features through its query filter. */
+		/** The plain renderer: back colour, then each visible feature layer in its scale range, its features through its query filter. */
 		@Implementation
 		protected static void refreshMapNew(int handle)
 		{
@@ -295,6 +295,11 @@ public class ControlsStandIn
 							continue;
 						}
 						SystemStandIn.LayerValues values = Handles.get(GeometryStandIn.handle(layer));
+						// a scale bound of 0 is no bound
+						if (values.scaleMin > 0 && view.scale < values.scaleMin || values.scaleMax > 0 && view.scale > values.scaleMax)
+						{
+							continue;
+						}
 						SystemStandIn.Query query = values.queryFilter == null ? null
 								: Handles.get(GeometryStandIn.handle(values.queryFilter));
 						for (SystemStandIn.Row row : values.table.rows)

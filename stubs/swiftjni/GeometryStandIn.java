@@ -281,6 +281,24 @@ public class GeometryStandIn
 		return all;
 	}
 
+	/** The least and the greatest x, y, m and z of the points; all 0 when there are none. */
+	static double[][] bounds(List<double[]> points)
+	{
+		double[] min = { 0, 0, 0, 0 };
+		double[] max = { 0, 0, 0, 0 };
+		boolean first = true;
+		for (double[] p : points)
+		{
+			for (int i = 0; i < 4; i++)
+			{
+				min[i] = first ? p[i] : Math.min(min[i], p[i]);
+				max[i] = first ? p[i] : Math.max(max[i], p[i]);
+			}
+			first = false;
+		}
+		return new double[][] { min, max };
+	}
+
 	static double[] point(Shape s, int part, int index)
 	{
 		return s.parts.get(part).get(index);
@@ -315,8 +333,8 @@ public class GeometryStandIn
 		protected static GeometryDefine getGeometryDefine(int handle)
 		{
 			Shape s = shape(handle);
-			double[] min = { 0, 0, 0, 0 };
-			double[] max = { 0, 0, 0, 0 };
+			double[] min;
+			double[] max;
 			if (s.type == RECTANGLE)
 			{
 				min = new double[] { s.rect[0], s.rect[3], s.rect[4], s.rect[6] };
@@ -324,16 +342,9 @@ public class GeometryStandIn
 			}
 			else
 			{
-				boolean first = true;
-				for (double[] p : points(s))
-				{
-					for (int i = 0; i < 4; i++)
-					{
-						min[i] = first ? p[i] : Math.min(min[i], p[i]);
-						max[i] = first ? p[i] : Math.max(max[i], p[i]);
-					}
-					first = false;
-				}
+				double[][] bounds = bounds(points(s));
+				min = bounds[0];
+				max = bounds[1];
 			}
 			GeometryDefine define = new GeometryDefine();
 			ReflectionHelpers.setField(define, "mGeometryType", s.type);

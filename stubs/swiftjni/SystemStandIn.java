@@ -20,6 +20,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -474,13 +475,14 @@ public class SystemStandIn
 			this.dir = dir;
 		}
 
-		/** Each data set's rows with their values and geometries as they are now. */
+		/** Each data set's rows with their values and geometries, and a point collection's values, as they are now. */
 		Map<Table, List<java.lang.Object[]>> snapshot()
 		{
 			Map<Table, List<java.lang.Object[]>> state = new HashMap<>();
 			for (Table table : tables.values())
 			{
 				List<java.lang.Object[]> rows = new ArrayList<>();
+				rows.add(new java.lang.Object[] { table, new ArrayList<>(table.points), table.type, table.desc });
 				for (Row row : table.rows)
 				{
 					rows.add(new java.lang.Object[] { row, row.values.clone(), row.geometry });
@@ -490,6 +492,7 @@ public class SystemStandIn
 			return state;
 		}
 
+		@SuppressWarnings("unchecked")
 		void restore(Map<Table, List<java.lang.Object[]>> state)
 		{
 			for (Map.Entry<Table, List<java.lang.Object[]>> entry : state.entrySet())
@@ -497,6 +500,14 @@ public class SystemStandIn
 				entry.getKey().rows.clear();
 				for (java.lang.Object[] saved : entry.getValue())
 				{
+					if (saved[0] instanceof Table)
+					{
+						entry.getKey().points.clear();
+						entry.getKey().points.addAll((List<double[]>) saved[1]);
+						entry.getKey().type = (Integer) saved[2];
+						entry.getKey().desc = (String) saved[3];
+						continue;
+					}
 					Row row = (Row) saved[0];
 					row.values = ((java.lang.Object[]) saved[1]).clone();
 					row.geometry = (Geometry) saved[2];
@@ -621,50 +632,33 @@ public class SystemStandIn
 		for (int pos = 100; pos + 12 <= b.limit(); )
 		{
 			int length = b.order(ByteOrder.BIG_ENDIAN).getInt(pos + 4) * 2;
-			int kind = b.order(ByteOrder.LITTLE_ENDIAN).getInt(pos + 8) % 10;
+			int shapeType = b.order(ByteOrder.LITTLE_ENDIAN).getInt(pos + 8);
+			int kind = shapeType % 10;
 			int at = pos + 12;
 			Geometry geometry = null;
-			if (kind == 1)
-			{
-				geometry = new Point(b.getDouble(at), b.getDouble(at + 8));
-			}
-			else if (kind == 8)
-			{
-				MultiPoint multi = new MultiPoint(false, false);
-				for (int i = 0; i < b.getInt(at + 32); i++)
-				{
-					multi.AddPoint(b.getDouble(at + 36 + 16 * i), b.getDouble(at + 44 + 16 * i));
-				}
-				geometry = multi;
-			}
-			else if (kind == 3 || kind == 5)
-			{
-				int parts = b.getInt(at + 32);
-				int count = b.getInt(at + 36);
-				int xy = at + 40 + 4 * parts;
-				Polyline line = kind == 3 ? new Polyline() : null;
-				Polygon polygon = kind == 5 ? new Polygon() : null;
-				for (int part = 0; part < parts; part++)
-				{
-					int end = part + 1 < parts ? b.getInt(at + 44 + 4 * part) : count;
-					for (int i = b.getInt(at + 40 + 4 * part); i < end; i++)
-					{
-						double x = b.getDouble(xy + 16 * i);
-						double y = b.getDouble(xy + 16 * i + 8);
-						if (line != null)
-						{
-							line.AddPoint(part, x, y);
-						}
-						else
-						{
-							polygon.AddPoint(part, x, y);
-						}
-					}
-				}
-				geometry = line != null ? line : polygon;
-			}
 			if (kind < types.length && types[kind] != 0)
 			{
+				// x, y pairs, then for Z types a z range and values, then (optional in Z types) an m range and values
+				int parts = kind == 3 || kind == 5 ? b.getInt(at + 32) : 1;
+				int count = kind == 1 ? 1 : b.getInt(at + (kind == 8 ? 32 : 36));
+				int xy = kind == 1 ? at : kind == 8 ? at + 36 : at + 40 + 4 * parts;
+				int range = kind == 1 ? 0 : 16;
+				boolean hasZ = shapeType / 10 == 1;
+				int zAt = xy + 16 * count + range;
+				int mAt = (hasZ ? zAt + 8 * count : xy + 16 * count) + range;
+				boolean hasM = shapeType / 10 == 2 || hasZ && mAt + 8 * count <= pos + 8 + length;
+				GeometryStandIn.Shape shape = new GeometryStandIn.Shape(types[kind], hasM ? 1 : 0, hasZ ? 1 : 0);
+				for (int part = 0; part < parts; part++)
+				{
+					int first = kind == 3 || kind == 5 ? b.getInt(at + 40 + 4 * part) : 0;
+					int end = part + 1 < parts ? b.getInt(at + 44 + 4 * part) : count;
+					for (int i = first; i < end; i++)
+					{
+						shape.part(part).add(new double[] { b.getDouble(xy + 16 * i), b.getDouble(xy + 16 * i + 8),
+								hasM ? b.getDouble(mAt + 8 * i) : 0, hasZ ? b.getDouble(zAt + 8 * i) : 0 });
+					}
+				}
+				geometry = GeometryStandIn.make(shape);
 				table.type = types[kind];
 			}
 			table.rows.add(new Row(table));
@@ -725,6 +719,155 @@ public class SystemStandIn
 				}
 			}
 		}
+	}
+
+	/** Writes a SHAPE data set as name.shp and name.shx, with its features' bounds in their headers, and name.dbf. */
+	static void writeShape(Table table) throws IOException
+	{
+		int kind = new int[] { 0, 1, 3, 5, 8 }[table.type];
+		boolean hasZ = false;
+		boolean hasM = false;
+		List<double[]> all = new ArrayList<>();
+		for (Row row : table.rows)
+		{
+			if (row.geometry != null)
+			{
+				GeometryStandIn.Shape shape = GeometryStandIn.shape(row.geometry);
+				hasZ |= shape.hasZ;
+				hasM |= shape.hasM;
+				all.addAll(GeometryStandIn.points(shape));
+			}
+		}
+		int shapeType = kind == 0 ? 0 : kind + (hasZ ? 10 : hasM ? 20 : 0);
+		ByteArrayOutputStream records = new ByteArrayOutputStream();
+		ByteBuffer index = ByteBuffer.allocate(100 + 8 * table.rows.size());
+		for (int n = 0; n < table.rows.size(); n++)
+		{
+			Geometry geometry = table.rows.get(n).geometry;
+			GeometryStandIn.Shape shape = geometry == null || kind == 0 ? null : GeometryStandIn.shape(geometry);
+			List<List<double[]>> rings = new ArrayList<>();
+			List<double[]> points = new ArrayList<>();
+			for (List<double[]> part : shape == null ? new ArrayList<List<double[]>>() : shape.parts)
+			{
+				List<double[]> ring = new ArrayList<>(part);
+				double[] last = part.isEmpty() ? null : part.get(part.size() - 1);
+				if (kind == 5 && last != null && (part.get(0)[0] != last[0] || part.get(0)[1] != last[1]))
+				{
+					// a polygon's rings are closed in the file
+					ring.add(part.get(0));
+				}
+				rings.add(ring);
+				points.addAll(ring);
+			}
+			int parts = rings.size();
+			ByteBuffer r = ByteBuffer.allocate(88 + 4 * parts + 32 * points.size()).order(ByteOrder.LITTLE_ENDIAN);
+			r.position(8);
+			r.putInt(shape == null ? 0 : shapeType);
+			if (shape != null)
+			{
+				// the layout that readShape reads: box, part and point counts, part starts, x y, z then m
+				double[][] bounds = GeometryStandIn.bounds(points);
+				if (kind != 1)
+				{
+					r.putDouble(bounds[0][0]).putDouble(bounds[0][1]).putDouble(bounds[1][0]).putDouble(bounds[1][1]);
+				}
+				if (kind == 3 || kind == 5)
+				{
+					r.putInt(parts);
+				}
+				if (kind != 1)
+				{
+					r.putInt(points.size());
+				}
+				for (int part = 0, first = 0; (kind == 3 || kind == 5) && part < parts; first += rings.get(part++).size())
+				{
+					r.putInt(first);
+				}
+				for (double[] p : kind == 1 ? points.subList(0, 1) : points)
+				{
+					r.putDouble(p[0]).putDouble(p[1]);
+				}
+				for (int i : hasZ ? new int[] { 3, 2 } : hasM ? new int[] { 2 } : new int[0])
+				{
+					if (kind != 1)
+					{
+						r.putDouble(bounds[0][i]).putDouble(bounds[1][i]);
+					}
+					for (double[] p : kind == 1 ? points.subList(0, 1) : points)
+					{
+						r.putDouble(p[i]);
+					}
+				}
+			}
+			int words = (r.position() - 8) / 2;
+			r.order(ByteOrder.BIG_ENDIAN).putInt(0, n + 1).putInt(4, words);
+			index.putInt(100 + 8 * n, 50 + records.size() / 2).putInt(104 + 8 * n, words);
+			records.write(r.array(), 0, r.position());
+		}
+		double[][] bounds = GeometryStandIn.bounds(all);
+		ByteBuffer header = ByteBuffer.allocate(100);
+		header.putInt(0, 9994).putInt(24, 50 + records.size() / 2);
+		header.order(ByteOrder.LITTLE_ENDIAN).putInt(28, 1000).putInt(32, shapeType);
+		double[] box = { bounds[0][0], bounds[0][1], bounds[1][0], bounds[1][1], bounds[0][3], bounds[1][3], bounds[0][2], bounds[1][2] };
+		for (int i = 0; i < box.length; i++)
+		{
+			header.putDouble(36 + 8 * i, box[i]);
+		}
+		ByteArrayOutputStream shp = new ByteArrayOutputStream();
+		shp.write(header.array());
+		records.writeTo(shp);
+		Files.write(new File(table.source.dir, table.name + ".shp").toPath(), shp.toByteArray());
+		System.arraycopy(header.putInt(24, index.capacity() / 2).array(), 0, index.array(), 0, 100);
+		Files.write(new File(table.source.dir, table.name + ".shx").toPath(), index.array());
+		writeDbf(table, new File(table.source.dir, table.name + ".dbf"));
+	}
+
+	/** dBASE III: text as C and numbers as N (8 decimals for doubles), each as wide as its widest value. */
+	static void writeDbf(Table table, File dbf) throws IOException
+	{
+		int fields = table.fields.size();
+		byte[][][] cells = new byte[table.rows.size()][fields][];
+		int[] widths = new int[fields];
+		Arrays.fill(widths, 1);
+		for (int r = 0; r < cells.length; r++)
+		{
+			for (int f = 0; f < fields; f++)
+			{
+				java.lang.Object value = table.rows.get(r).values[f];
+				String text = table.fieldTypes.get(f) == 2 && value instanceof Number
+						? String.format(Locale.ROOT, "%.8f", ((Number) value).doubleValue()) : String.valueOf(value);
+				cells[r][f] = text.getBytes(ShadowSetting.charSet());
+				widths[f] = Math.min(254, Math.max(widths[f], cells[r][f].length));
+			}
+		}
+		int length = 1 + Arrays.stream(widths).sum();
+		ByteBuffer b = ByteBuffer.allocate(34 + 32 * fields + length * cells.length).order(ByteOrder.LITTLE_ENDIAN);
+		b.put(0, (byte) 3).putInt(4, cells.length).putShort(8, (short) (33 + 32 * fields)).putShort(10, (short) length);
+		for (int f = 0; f < fields; f++)
+		{
+			byte[] name = table.fields.get(f).getBytes(StandardCharsets.US_ASCII);
+			b.put(32 + 32 * f, name, 0, Math.min(10, name.length));
+			b.put(43 + 32 * f, (byte) (table.fieldTypes.get(f) == 3 ? 'C' : 'N'));
+			b.put(48 + 32 * f, (byte) widths[f]);
+			b.put(49 + 32 * f, (byte) (table.fieldTypes.get(f) == 2 ? 8 : 0));
+		}
+		b.put(32 + 32 * fields, (byte) 0x0D);
+		b.position(33 + 32 * fields);
+		for (byte[][] row : cells)
+		{
+			b.put((byte) ' ');
+			for (int f = 0; f < fields; f++)
+			{
+				int size = Math.min(widths[f], row[f].length);
+				byte[] cell = new byte[widths[f]];
+				Arrays.fill(cell, (byte) ' ');
+				// text to the left, numbers to the right
+				System.arraycopy(row[f], 0, cell, table.fieldTypes.get(f) == 3 ? 0 : widths[f] - size, size);
+				b.put(cell);
+			}
+		}
+		b.put((byte) 0x1A);
+		Files.write(dbf.toPath(), b.array());
 	}
 
 	/** POINT, LINE and LWPOLYLINE entities of DIR/name.dxf, with the field LAYER. */
@@ -808,12 +951,19 @@ public class SystemStandIn
 		table.add(geometry).values[0] = layer;
 	}
 
-	/** Writes each DXF data set of the source. */
-	static void writeDxf(Source source) throws IOException
+	/** Writes each DXF or SHAPE data set of the source. */
+	static void write(Source source) throws IOException
 	{
 		for (Table table : source.tables.values())
 		{
-			writeDxf(table);
+			if ("DXF".equals(source.driver))
+			{
+				writeDxf(table);
+			}
+			else if ("SHAPE".equals(source.driver))
+			{
+				writeShape(table);
+			}
 		}
 	}
 
@@ -983,6 +1133,15 @@ public class SystemStandIn
 			{
 				return new File(source.dir, dsname + ".dxf").delete() ? 1 : 0;
 			}
+			if ("SHAPE".equals(source.driver))
+			{
+				boolean deleted = new File(source.dir, dsname + ".shp").delete();
+				for (String extension : new String[] { ".shx", ".dbf", ".prj" })
+				{
+					new File(source.dir, dsname + extension).delete();
+				}
+				return deleted ? 1 : 0;
+			}
 			return had ? 1 : 0;
 		}
 
@@ -995,7 +1154,7 @@ public class SystemStandIn
 
 	/**
 	 * Edit sessions: StartEdit keeps the data as it is, each operation keeps its before and after
-	 * for undo and redo, StopEdit(false) goes back to the start, saving writes DXF data sets back.
+	 * for undo and redo, StopEdit(false) goes back to the start, saving writes DXF and SHAPE data sets back.
 	 */
 	@Implements(value = FeatureDataSource.class, isInAndroidSdk = false)
 	public static class ShadowFeatureDataSource
@@ -1021,10 +1180,7 @@ public class SystemStandIn
 			Source source = source(nPtr);
 			try
 			{
-				if ("DXF".equals(source.driver))
-				{
-					writeDxf(source);
-				}
+				write(source);
 				source.base = source.snapshot();
 			}
 			catch (IOException e)

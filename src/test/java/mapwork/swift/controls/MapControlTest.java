@@ -41,6 +41,7 @@ import mapwork.swift.system.FeatureDataSet;
 import mapwork.swift.system.FeatureLayer;
 import mapwork.swift.system.FeatureLineLabelRender;
 import mapwork.swift.system.FeatureRenderSimple;
+import mapwork.swift.system.FeatureRenderUnique;
 import mapwork.swift.system.Layer;
 import mapwork.swift.system.Map;
 import mapwork.swift.system.Parameters;
@@ -226,6 +227,34 @@ public class MapControlTest
 		layer.SetFeatureLineLabelRender(line);
 		assertSame(line, layer.GetFeatureLineLabelRender());
 		assertNull(layer.GetFeaturePointLabelRender());
+	}
+
+	@Test
+	public void layersDrawInTheirScaleRangeWithTheirUniqueFieldsPaints()
+	{
+		Layer parcels = parcels();
+		control.GetMap().AddLayer(parcels);
+		Paint red = new Paint();
+		red.SetBrush(new SolidBrush(Color.RED));
+		FeatureRenderUnique render = new FeatureRenderUnique("owner");
+		render.SetPaint(new DataString("ann"), red);
+		((FeatureLayer) parcels).SetRender(render);
+		control.SetMapBackColor(Color.YELLOW);
+		control.SetScale(0.1);
+		control.CenterAt(new Point(15, 5));
+		control.RefreshMap();
+		settle();
+		assertEquals(Color.RED, screen().getPixel(100, 150));
+		parcels.SetVisibleScaleMin(0.01);
+		parcels.SetVisibleScaleMax(0.05);
+		control.RefreshMap();
+		settle();
+		assertEquals(Color.YELLOW, screen().getPixel(100, 150));
+		parcels.SetVisibleScaleMin(0.2);
+		parcels.SetVisibleScaleMax(0);
+		control.RefreshMap();
+		settle();
+		assertEquals(Color.YELLOW, screen().getPixel(100, 150));
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package mapwork.swift.system;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,6 +11,8 @@ import android.app.Activity;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -296,5 +299,110 @@ public class DataTest
 		assertEquals(4, ((Polygon) track.GetGeometry()).Area(), 1e-9);
 		assertFalse(track.SetGeometry(new Rectangle(0, 1, 1, 0)));
 		assertNull(source.OpenDataSet("other"));
+
+		FeatureDataSource session = (FeatureDataSource) source;
+		assertTrue(session.StartEdit());
+		session.StartEditOperation();
+		track.AddPoint(5, 5, 5);
+		session.StopEditOperation();
+		assertTrue(session.BackEditOperation());
+		assertEquals(4, track.GetPointCount());
+		assertTrue(session.RepeatEditOperation());
+		assertEquals(5, track.GetPointCount());
+		track.DeletePoint(0);
+		track.SetDesc("run");
+		track.Clear(KGeometryType.KGTPoint);
+		assertTrue(session.StopEdit(false));
+		assertEquals(4, track.GetPointCount());
+		assertEquals("walk", track.GetDesc());
+		assertEquals(KGeometryType.KGTPolygon, track.GetGeometry().GetGeometryDefine().GetGeometryType());
+	}
+
+	/** The header holds the features' bounds and the .shx one entry a feature. */
+	static void assertValidShape(String dir, String name) throws Exception
+	{
+		FeatureDataSet set = (FeatureDataSet) open("SHAPE", dir).OpenDataSet(name);
+		Rectangle envelope = set.CreateLayer(null).GetEnvelope();
+		ByteBuffer header = ByteBuffer.wrap(Files.readAllBytes(new File(dir, name + ".shp").toPath())).order(ByteOrder.LITTLE_ENDIAN);
+		assertEquals(envelope.GetLeft(), header.getDouble(36), 0);
+		assertEquals(envelope.GetBottom(), header.getDouble(44), 0);
+		assertEquals(envelope.GetRight(), header.getDouble(52), 0);
+		assertEquals(envelope.GetTop(), header.getDouble(60), 0);
+		assertEquals(100 + 8 * set.GetFeatureCount(), new File(dir, name + ".shx").length());
+	}
+
+	@Test
+	public void sampleShapefilesAreValid() throws Exception
+	{
+		assertValidShape(DATA, "cities");
+		assertValidShape(DATA, "parcels");
+		assertValidShape(new File("examples/data").getAbsolutePath(), "lakes");
+	}
+
+	@Test
+	public void editShapefilesSaveDiscardAndDelete() throws Exception
+	{
+		String dir = folder.getRoot().getPath();
+		for (String extension : new String[] { ".shp", ".shx", ".dbf" })
+		{
+			Files.copy(new File(DATA, "parcels" + extension).toPath(), new File(dir, "parcels" + extension).toPath());
+		}
+		FeatureDataSource source = (FeatureDataSource) open("SHAPE", dir);
+		FeatureDataSet parcels = (FeatureDataSet) source.OpenDataSet("parcels");
+		assertTrue(source.StartEdit());
+		List<Feature> features = all(parcels.Search(null, null));
+		features.get(0).SetFieldValue(1, new DataString("cy"));
+		features.get(1).Delete();
+		Polygon lot = new Polygon(false, true);
+		lot.AddPoint(0, 40, 0);
+		lot.AddPoint(0, 50, 0);
+		lot.AddPoint(0, 50, 5);
+		lot.SetZ(0, 2, 9);
+		Feature added = parcels.NewFeature();
+		added.SetGeometry(lot);
+		added.SetFieldValue(0, new DataInt(3));
+		added.Save();
+		assertTrue(source.StopEdit(true));
+
+		List<Feature> saved = all(((FeatureDataSet) open("SHAPE", dir).OpenDataSet("parcels")).Search(null, null));
+		assertEquals(2, saved.size());
+		assertEquals("cy", ((DataString) saved.get(0).GetFieldValue(1)).GetValue());
+		assertEquals(3, ((DataInt) saved.get(1).GetFieldValue(0)).GetValue());
+		Polygon read = (Polygon) saved.get(1).GetGeometry();
+		assertEquals(25, read.Area(), 1e-9);
+		assertEquals(9, read.GetZ(0, 2), 0);
+		assertValidShape(dir, "parcels");
+
+		byte[] dbf = Files.readAllBytes(new File(dir, "parcels.dbf").toPath());
+		assertTrue(source.StartEdit());
+		all(parcels.Search(null, null)).get(0).SetFieldValue(1, new DataString("dan"));
+		assertTrue(source.StopEdit(false));
+		assertArrayEquals(dbf, Files.readAllBytes(new File(dir, "parcels.dbf").toPath()));
+
+		assertTrue(source.DeleteDataSet("parcels"));
+		assertFalse(new File(dir, "parcels.shx").exists());
+		assertNull(source.OpenDataSet("parcels"));
+		assertFalse(source.DeleteDataSet("parcels"));
+	}
+
+	@Test
+	public void readZAndMOfShapefiles() throws Exception
+	{
+		ByteBuffer shp = ByteBuffer.allocate(100 + 2 * 44);
+		shp.putInt(0, 9994).putInt(24, shp.capacity() / 2);
+		shp.order(ByteOrder.LITTLE_ENDIAN).putInt(28, 1000).putInt(32, 11);
+		for (int i = 0; i < 2; i++)
+		{
+			int at = 100 + 44 * i;
+			shp.order(ByteOrder.BIG_ENDIAN).putInt(at, i + 1).putInt(at + 4, 18);
+			shp.order(ByteOrder.LITTLE_ENDIAN).putInt(at + 8, 11).putDouble(at + 12, i).putDouble(at + 20, i)
+					.putDouble(at + 28, 100 / (i + 1)).putDouble(at + 36, 7);
+		}
+		Files.write(folder.getRoot().toPath().resolve("wells.shp"), shp.array());
+		FeatureDataSet wells = (FeatureDataSet) open("SHAPE", folder.getRoot().getPath()).OpenDataSet("wells");
+		Point deep = (Point) all(wells.Search(null, null)).get(1).GetGeometry();
+		assertEquals(50, deep.GetZ(), 0);
+		assertEquals(7, deep.GetM(), 0);
+		assertTrue(deep.GetGeometryDefine().GetHasZ());
 	}
 }
