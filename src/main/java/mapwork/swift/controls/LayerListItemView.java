@@ -64,14 +64,14 @@ public class LayerListItemView extends RelativeLayout {
         lp1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         m_btnvisible = new Button(context);
         m_btnvisible.setPadding(Setting.DipToPixel(context,3),Setting.DipToPixel(context,3),Setting.DipToPixel(context,3),Setting.DipToPixel(context,3));
-        // This id lets the info button be positioned with RIGHT_OF; it only needs to be unique
+        // This id lets the info button be positioned with LEFT_OF; it only needs to be unique
         // within this row.
         m_btnvisible.setId(1001);
         addView(m_btnvisible,lp1);
         m_btnvisible.setOnClickListener(mVisibleClick);
         
         LayoutParams lp2 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        lp2.addRule(RelativeLayout.RIGHT_OF, 1001);
+        lp2.addRule(RelativeLayout.LEFT_OF, 1001);
         m_btnmore = new Button(context);
         m_btnmore.setId(1002);
         m_btnmore.setBackgroundDrawable(getResources().getDrawable(android.R.drawable.ic_dialog_info));

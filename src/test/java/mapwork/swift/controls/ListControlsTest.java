@@ -97,6 +97,10 @@ public class ListControlsTest
 		control.getItem(0).SetMoreButtonVisible(true);
 		((LayerListItemView) first).Refresh();
 		assertEquals(View.VISIBLE, more.getVisibility());
+		first.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+		first.layout(0, 0, 480, first.getMeasuredHeight());
+		assertTrue(more.getWidth() > 0);
+		assertTrue(more.getLeft() >= 0 && more.getRight() <= first.getChildAt(1).getLeft());
 		more.performClick();
 		assertEquals("parcels", ShadowToast.getTextOfLatestToast());
 
