@@ -629,6 +629,8 @@ public class SystemStandIn
 		Table table = new Table(source, name);
 		ByteBuffer b = ByteBuffer.wrap(Files.readAllBytes(shp.toPath()));
 		int[] types = { 0, 1, 0, 2, 0, 3, 0, 0, 4 };
+		int headerKind = b.order(ByteOrder.LITTLE_ENDIAN).getInt(32) % 10;
+		table.type = headerKind < types.length ? types[headerKind] : 0;
 		for (int pos = 100; pos + 12 <= b.limit(); )
 		{
 			int length = b.order(ByteOrder.BIG_ENDIAN).getInt(pos + 4) * 2;
