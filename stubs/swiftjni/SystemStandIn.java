@@ -43,7 +43,6 @@ import javax.imageio.stream.ImageInputStream;
 
 import mapwork.swift.coordinatesystem.CoordinateReferenceSystem;
 import mapwork.swift.geometry.Geometry;
-import mapwork.swift.geometry.MultiPoint;
 import mapwork.swift.geometry.Point;
 import mapwork.swift.geometry.Polygon;
 import mapwork.swift.geometry.Polyline;
@@ -649,7 +648,8 @@ public class SystemStandIn
 				int zAt = xy + 16 * count + range;
 				int mAt = (hasZ ? zAt + 8 * count : xy + 16 * count) + range;
 				boolean hasM = shapeType / 10 == 2 || hasZ && mAt + 8 * count <= pos + 8 + length;
-				GeometryStandIn.Shape shape = new GeometryStandIn.Shape(types[kind], hasM ? 1 : 0, hasZ ? 1 : 0);
+				geometry = GeometryStandIn.make(new GeometryStandIn.Shape(types[kind], hasM ? 1 : 0, hasZ ? 1 : 0));
+				GeometryStandIn.Shape shape = GeometryStandIn.shape(geometry);
 				for (int part = 0; part < parts; part++)
 				{
 					int first = kind == 3 || kind == 5 ? b.getInt(at + 40 + 4 * part) : 0;
@@ -660,7 +660,6 @@ public class SystemStandIn
 								hasM ? b.getDouble(mAt + 8 * i) : 0, hasZ ? b.getDouble(zAt + 8 * i) : 0 });
 					}
 				}
-				geometry = GeometryStandIn.make(shape);
 				table.type = types[kind];
 			}
 			table.rows.add(new Row(table));
@@ -769,6 +768,7 @@ public class SystemStandIn
 			{
 				// the layout that readShape reads: box, part and point counts, part starts, x y, z then m
 				double[][] bounds = GeometryStandIn.bounds(points);
+				List<double[]> written = kind == 1 ? points.subList(0, 1) : points;
 				if (kind != 1)
 				{
 					r.putDouble(bounds[0][0]).putDouble(bounds[0][1]).putDouble(bounds[1][0]).putDouble(bounds[1][1]);
@@ -785,7 +785,7 @@ public class SystemStandIn
 				{
 					r.putInt(first);
 				}
-				for (double[] p : kind == 1 ? points.subList(0, 1) : points)
+				for (double[] p : written)
 				{
 					r.putDouble(p[0]).putDouble(p[1]);
 				}
@@ -795,7 +795,7 @@ public class SystemStandIn
 					{
 						r.putDouble(bounds[0][i]).putDouble(bounds[1][i]);
 					}
-					for (double[] p : kind == 1 ? points.subList(0, 1) : points)
+					for (double[] p : written)
 					{
 						r.putDouble(p[i]);
 					}
