@@ -27,12 +27,14 @@ import mapwork.swift.tools.MapPanTool;
 
 public class MapViewActivity extends Activity
 {
+	MapControl mapcontrol;
+
 	@Override
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
 		Setting.InitActivity(this);
-		MapControl mapcontrol = new MapControl(this);
+		mapcontrol = new MapControl(this);
 		setContentView(mapcontrol);
 
 		Parameters parameters = Parameters.CreateParameters();
@@ -55,5 +57,13 @@ public class MapViewActivity extends Activity
 		Rectangle extent = mapcontrol.GetExtent();
 		System.out.println("extent: " + extent.GetLeft() + ", " + extent.GetTop() + ", " + extent.GetRight() + ", "
 				+ extent.GetBottom());
+	}
+
+	/** The control's paint thread and native object go with the activity. */
+	@Override
+	public void onDestroy()
+	{
+		mapcontrol.Destory();
+		super.onDestroy();
 	}
 }

@@ -70,6 +70,10 @@ public class MapControl extends View
 	PaintHandler paintHandler;
 	UIHandler uiHandler;
 	PaintRunnable mPaintRunnable;
+	/**
+	 * The thread of the latest render, which Destory waits for.
+	 */
+	Thread mRenderThread;
 	
 	/**
 	 * 获取用于绘图操作UI对象的Handler
@@ -107,9 +111,23 @@ public class MapControl extends View
 	public void Destory()
 	{
 		// Zeroing the handle after release means a second call does nothing instead of releasing
-		// the same native object twice.
+		// the same native object twice. The paint thread is quit and a running render broken off,
+		// and both are waited for, so neither uses the handle once it is released.
 		if(mNative!=0)
 		{
+			paintHandler.getLooper().quit();
+			try
+			{
+				paintHandler.getLooper().getThread().join();
+				if (mRenderThread != null)
+				{
+					breakPaint(mNative);
+					mRenderThread.join();
+				}
+			}
+			catch (InterruptedException e)
+			{
+			}
 			mapwork.swift.system.Object.ReleaseNative(mNative);
 			mNative = 0;
 		}
@@ -329,7 +347,8 @@ public class MapControl extends View
 				notifyBeforeRefreshMapEvent(new RefreshMapEvent(m_mapcontrol,mNative));
 				// The native render runs on its own new thread so this handler's looper stays free
 				// to poll and to take new requests.
-				new Thread(mPaintRunnable).start();
+				mRenderThread = new Thread(mPaintRunnable);
+				mRenderThread.start();
 				this.sendEmptyMessageDelayed(Msg_Refreshing, 200);
 			}
 				break;
@@ -606,7 +625,7 @@ public class MapControl extends View
         mNative = initMapControl();
         uiHandler = new UIHandler(Looper.getMainLooper(),MapControl.this);
 		// A HandlerThread is started so that PaintHandler gets a looper off the main thread; it is
-		// created once per control.
+		// created once per control and quit by Destory.
 		HandlerThread paintHandlerthread= new HandlerThread("PaintThread");
 		paintHandlerthread.start();
 		paintHandler = new PaintHandler(paintHandlerthread.getLooper(),this);
@@ -844,6 +863,9 @@ public class MapControl extends View
     public void onSizeChanged(int w, int h, int oldw, int oldh)
     {
         super.onSizeChanged(w, h, oldw, oldh);
+        // No bitmap can be made with no area; the buffer is remade once the view has a size again.
+        if (w == 0 || h == 0)
+        	return;
         resize(mNative, w, h);
         // The old buffer is recycled before being replaced, and mCanvas is rebuilt because the old
         // one still points at the recycled bitmap.

@@ -109,24 +109,29 @@ public class Setting
 		
 		BufferedInputStream bin = new BufferedInputStream(in);
 	    BufferedOutputStream bout = new BufferedOutputStream(out);
-	    int len = bin.read( buffer );
+	    try
+	    {
+		    int len = bin.read( buffer );
 		    
-		// read returns -1 at end of stream, and each pass writes exactly the len bytes just read.
-		while ( -1 != len )
-		{
-			bout.write( buffer, 0, len );
-			len = bin.read( buffer );
-		}
-		 
-		if ( null != bin )
-		{
-			bin.close();
-		}
+			// read returns -1 at end of stream, and each pass writes exactly the len bytes just read.
+			while ( -1 != len )
+			{
+				bout.write( buffer, 0, len );
+				len = bin.read( buffer );
+			}
+	    }
+	    finally
+	    {
+			if ( null != bin )
+			{
+				bin.close();
+			}
 		    
-		if ( null != bout )
-		{
-			bout.close();
-		}
+			if ( null != bout )
+			{
+				bout.close();
+			}
+	    }
 		
 	    // Same copy for the trailer, reusing the stream and buffer variables.
 	    File fpdxf1 = new File( folder + "/trailer.dxf" );
@@ -140,23 +145,28 @@ public class Setting
 		
 		bin = new BufferedInputStream(in);
 	    bout = new BufferedOutputStream(out);
-	    len = bin.read( buffer );
+	    try
+	    {
+		    int len = bin.read( buffer );
 		    
-		while ( -1 != len )
-		{
-			bout.write( buffer, 0, len );
-			len = bin.read( buffer );
-		}
-		 
-		if ( null != bin )
-		{
-			bin.close();
-		}
+			while ( -1 != len )
+			{
+				bout.write( buffer, 0, len );
+				len = bin.read( buffer );
+			}
+	    }
+	    finally
+	    {
+			if ( null != bin )
+			{
+				bin.close();
+			}
 		    
-		if ( null != bout )
-		{
-			bout.close();
-		}
+			if ( null != bout )
+			{
+				bout.close();
+			}
+	    }
 		
 		return true;
 	}

@@ -106,7 +106,7 @@ public class AddDataCommand extends BaseCommand
 				DataSourceFactory dsfactory = new DataSourceFactory();
 				DataSource datasource = dsfactory.CreateDataSource(parameters);
 				dataset = datasource.OpenDataSet(filename);
-			} else if (extname.equalsIgnoreCase("gsf"))
+			} else if (extname.equalsIgnoreCase("gsf") || extname.equalsIgnoreCase("ksp"))
 			{
 				Parameters parameters = Parameters.CreateParameters();
 				Data data = new DataString("KSP");
@@ -114,7 +114,7 @@ public class AddDataCommand extends BaseCommand
 				Data data1 = new DataString(dir);
 				parameters.AddAttribute("DIR", data1);
 
-				Data data2 = new DataString("gsf");
+				Data data2 = new DataString(extname.toLowerCase());
 				parameters.AddAttribute("KSPEXT", data2);
 
 				DataSourceFactory dsfactory = new DataSourceFactory();
@@ -293,7 +293,7 @@ public class AddDataCommand extends BaseCommand
 			DataSourceFactory dsfactory = new DataSourceFactory();
 			DataSource datasource = dsfactory.CreateDataSource(parameters);
 			dataset = datasource.OpenDataSet(filename);
-		} else if (extname.equalsIgnoreCase("gsf"))
+		} else if (extname.equalsIgnoreCase("gsf") || extname.equalsIgnoreCase("ksp"))
 		{
 			Parameters parameters = Parameters.CreateParameters();
 			Data data = new DataString("KSP");
@@ -301,7 +301,7 @@ public class AddDataCommand extends BaseCommand
 			Data data1 = new DataString(dir);
 			parameters.AddAttribute("DIR", data1);
 
-			Data data2 = new DataString("gsf");
+			Data data2 = new DataString(extname.toLowerCase());
 			parameters.AddAttribute("KSPEXT", data2);
 
 			DataSourceFactory dsfactory = new DataSourceFactory();

@@ -349,6 +349,21 @@ public class MapControlTest
 	}
 
 	@Test
+	public void zeroSizeAndDestroyDuringARefresh()
+	{
+		control.layout(0, 0, 0, 300);
+		control.layout(0, 0, 400, 300);
+		settle();
+		assertEquals(Color.WHITE, screen().getPixel(399, 299));
+
+		control.RefreshMap();
+		Thread paint = control.paintHandler.getLooper().getThread();
+		control.Destory();
+		assertFalse(paint.isAlive());
+		assertFalse(control.mRenderThread.isAlive());
+	}
+
+	@Test
 	public void toolsDrivenByTouches()
 	{
 		control.SetCurTool(new MapPanTool());
