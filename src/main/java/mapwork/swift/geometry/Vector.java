@@ -9,18 +9,15 @@ public class Vector {
 	
 	private double mStartX;
 	private double mStartY;
-	/**
-	 * Read back through GetStopX and GetStopY.
-	 */
-	private double mFinishX;
-	private double mFinishY;
+	private double mStopX;
+	private double mStopY;
 	
 	public Vector(double startx,double starty,double stopx, double stopy)
 	{
 	    mStartX=startx;
 	    mStartY=starty;
-	    mFinishX=stopx;
-	    mFinishY=stopy;
+	    mStopX=stopx;
+	    mStopY=stopy;
 	}
 	
 	public double GetStartX(){
@@ -32,35 +29,35 @@ public class Vector {
 	}
 
 	public double GetStopX(){
-		return mFinishX;
+		return mStopX;
 	}
 	
 	public double GetStopY(){
-		return mFinishY;
+		return mStopY;
 	}	
 	
     public double GetLength()
     {
-        return getLength(mStartX, mStartY, mFinishX, mFinishY);
+        return getLength(mStartX, mStartY, mStopX, mStopY);
     }
     public double GetDirection()
     {
-        return getDirection(mStartX, mStartY, mFinishX, mFinishY);
+        return getDirection(mStartX, mStartY, mStopX, mStopY);
     }
     public Point Intersect(Vector v)
     {
         // Both segments are passed as eight doubles, this one first and then v.
-        return intersect(mStartX, mStartY, mFinishX, mFinishY,
+        return intersect(mStartX, mStartY, mStopX, mStopY,
                 v.GetStartX(), v.GetStartY(), v.GetStopX(),v.GetStopY());
     }
     public double GetDist(double x, double y)
     {
         // The query point goes first, followed by this vector's start and stop.
-        return getDist(x, y, mStartX, mStartY, mFinishX, mFinishY);
+        return getDist(x, y, mStartX, mStartY, mStopX, mStopY);
     }
     public Point GetNearestPoint(double x, double y)
     {
-        return getNearestPoint(x, y, mStartX, mStartY, mFinishX, mFinishY);
+        return getNearestPoint(x, y, mStartX, mStartY, mStopX, mStopY);
     }
 
 	private static native double getDirection(double startx, double starty, double stopx, double stopy);

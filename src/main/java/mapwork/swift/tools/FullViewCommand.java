@@ -21,10 +21,10 @@ public class FullViewCommand extends BaseCommand
 		double dleft = rect.GetLeft();
 		double dright = rect.GetRight();
 		double dtop = rect.GetTop();
-		double tbottom = rect.GetBottom();
+		double dbottom = rect.GetBottom();
 		// An inverted extent, with left past right or bottom above top, leaves the view unchanged
 		// and skips the redraw.
-		if (dleft > dright || tbottom > dtop)
+		if (dleft > dright || dbottom > dtop)
 		{
 		} else
 		{
