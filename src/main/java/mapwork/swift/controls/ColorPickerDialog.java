@@ -28,8 +28,6 @@ public class ColorPickerDialog extends AlertDialog {
 		mainView.setOrientation(LinearLayout.VERTICAL); 
         mainView.setLayoutParams(p);
 
-        LinearLayout.LayoutParams p2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
-    
         LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
         mainView.addView(mColorPickerView,params2);
         

@@ -30,7 +30,6 @@ public class LayerDialog extends AlertDialog {
 		mainView.setOrientation(LinearLayout.VERTICAL); 
         mainView.setLayoutParams(p);
         
-        LinearLayout.LayoutParams p2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
         LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
         mainView.addView(m_layercontrol,params2);
         

@@ -251,14 +251,12 @@ public class MapControl extends View
      */
 	public int GetMapBackColor()
 	{
-		int color = 0;
 		int r = getBackGroupColorR(mNative);
 		int g = getBackGroupColorG(mNative);
 		int b = getBackGroupColorB(mNative);
 	    // Color.rgb forces alpha to 255, so the returned color is always opaque even if a
 	    // translucent one was set.
-	    color = Color.rgb(r, g, b);
-	    return color;
+	    return Color.rgb(r, g, b);
 	}
  
 	
@@ -723,8 +721,8 @@ public class MapControl extends View
 		                // -240.
 		                mWidth = (int)(mapcontrol.getWidth()*mNewDist/mOldDist);
 		                mHeight = (int)(mapcontrol.getHeight()*mNewDist/mOldDist);
-		                mLeft = mNewMidX - mWidth*(mOldMidX-0)/mapcontrol.getWidth();
-		                mTop = mNewMidY - mHeight*(mOldMidY-0)/mapcontrol.getHeight();
+		                mLeft = mNewMidX - mWidth*mOldMidX/mapcontrol.getWidth();
+		                mTop = mNewMidY - mHeight*mOldMidY/mapcontrol.getHeight();
 		                Rect graphbounds = new Rect();
 		        	    graphbounds.set((int)mLeft, (int)mTop, (int)mLeft+(int)mWidth, (int)mTop+(int)mHeight);
 		        	    mapcontrol.SetGraphBounds(graphbounds);
@@ -745,14 +743,12 @@ public class MapControl extends View
 	                                + (mNewPnt2Y - mNewPnt1Y) * (mNewPnt2Y - mNewPnt1Y));
 	                mWidth = (int)(mapcontrol.getWidth()*mNewDist/mOldDist);
 	                mHeight = (int)(mapcontrol.getHeight()*mNewDist/mOldDist);
-	                mLeft = mNewMidX - mWidth*(mOldMidX-0)/mapcontrol.getWidth();
-	                mTop = mNewMidY - mHeight*(mOldMidY-0)/mapcontrol.getHeight();
+	                mLeft = mNewMidX - mWidth*mOldMidX/mapcontrol.getWidth();
+	                mTop = mNewMidY - mHeight*mOldMidY/mapcontrol.getHeight();
 	                
 	                
 	                double oldscale = mapcontrol.GetScale();
 	                Rectangle oldbounds = mapcontrol.GetExtent();
-	                double oldleft = oldbounds.GetLeft();
-	                double oldtop = oldbounds.GetTop();
 	                // Scale is treated as map units per pixel: doubling the finger distance halves
 	                // it.
 	                double newscale = oldscale*mOldDist/mNewDist;
@@ -762,10 +758,6 @@ public class MapControl extends View
 	                // which is the unchanged centre.
 	                double newcenterx = oldbounds.GetLeft()+(mapcontrol.getWidth()/2-mLeft)*newscale;
 	                double newcentery = oldbounds.GetTop()-(mapcontrol.getHeight()/2-mTop)*newscale;
-	                
-	                Point oldcenter = mapcontrol.GetCenter();
-	                double oldcx = oldcenter.GetX();
-	                double oldcy = oldcenter.GetY();
 	                
 	                Point newcenter = new Point(newcenterx,newcentery);
 	            	// Scale is set before the centre so that the centre is applied at the new
@@ -780,7 +772,7 @@ public class MapControl extends View
 	                // Zeroed preview values make onDraw fall back to drawing the bitmap unscaled
 	                // over the full view.
 	                Rect graphbounds = new Rect();
-	        	    graphbounds.set((int)0, (int)0, (int)0+mapcontrol.getWidth(), (int)0+mapcontrol.getHeight());
+	        	    graphbounds.set(0, 0, mapcontrol.getWidth(), mapcontrol.getHeight());
 	        	    mapcontrol.SetGraphBounds(graphbounds);
 	        	    
 	        	    Setting.SetOutputDrawtime("multizoom center="+newcenter.GetX()+","+newcenter.GetY()+" scale = "+newscale);

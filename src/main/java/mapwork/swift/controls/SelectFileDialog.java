@@ -26,9 +26,7 @@ public class SelectFileDialog extends AlertDialog
 		mainView.setOrientation(LinearLayout.VERTICAL);
 	    mainView.setLayoutParams(p);
         
-		LinearLayout.LayoutParams p1=new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.FILL_PARENT, android.view.ViewGroup.LayoutParams.FILL_PARENT);
-
-		p1 = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.FILL_PARENT, android.view.ViewGroup.LayoutParams.FILL_PARENT);
+		LinearLayout.LayoutParams p1 = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.FILL_PARENT, android.view.ViewGroup.LayoutParams.FILL_PARENT);
 		mainView.addView(m_filelist, p1);
         
 		setView(mainView);

@@ -52,8 +52,7 @@ public class Font {
 	public int GetColor()
 	{
 		// Rebuilds the packed ARGB int from four separate native channel reads using Color.argb.
-		int color = Color.argb(getColorA(mNative), getColorR(mNative), getColorG(mNative), getColorB(mNative));
-		return color;
+		return Color.argb(getColorA(mNative), getColorR(mNative), getColorG(mNative), getColorB(mNative));
 	}
 	
 	private static native void setSize(int handle, int fontsize);

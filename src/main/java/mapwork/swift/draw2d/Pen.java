@@ -79,8 +79,7 @@ public class Pen {
 	private static native int getColorB(int handle);
 	public int GetColor()
 	{
-		int color = Color.argb(getColorA(mNative), getColorR(mNative), getColorG(mNative), getColorB(mNative));
-		return color;
+		return Color.argb(getColorA(mNative), getColorR(mNative), getColorG(mNative), getColorB(mNative));
 	}
 	
 	private static native void setColor(int handle, int alpha, int red,int green, int blue);

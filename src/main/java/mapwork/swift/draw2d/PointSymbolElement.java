@@ -50,8 +50,7 @@ public class PointSymbolElement extends PointSymbol {
 	public int GetLineColor()
 	{
 		// Reassembles the ARGB int from four separate native channel reads.
-		int color = Color.argb(getLineColorA(mNative), getLineColorR(mNative), getLineColorG(mNative), getLineColorB(mNative));
-		return color;
+		return Color.argb(getLineColorA(mNative), getLineColorR(mNative), getLineColorG(mNative), getLineColorB(mNative));
 	}
 	
 	private static native void setFillColor(int handle, int alpha, int red,int green, int blue);
@@ -67,8 +66,7 @@ public class PointSymbolElement extends PointSymbol {
 	private static native int getFillColorB(int handle);
 	public int GetFillColor()
 	{
-		int color = Color.argb(getFillColorA(mNative), getFillColorR(mNative), getFillColorG(mNative), getFillColorB(mNative));
-		return color;
+		return Color.argb(getFillColorA(mNative), getFillColorR(mNative), getFillColorG(mNative), getFillColorB(mNative));
 	}
 	
 	private static native void setLineWidth(int handle, int width);

@@ -42,8 +42,7 @@ public class SolidBrush extends Brush {
 		int r = getColorR(mNative);
 		int g = getColorG(mNative);
 		int b = getColorB(mNative);
-		int color = Color.argb(a, r, g, b);
-		return color;
+		return Color.argb(a, r, g, b);
 	}
 	
 	private static native void setColor(int handle, int alpha, int red, int green, int blue);

@@ -14,8 +14,7 @@ public class Parameters
 	
 	public static Parameters CreateParameters()
 	{
-		Parameters parameter = new Parameters();
-		return parameter;
+		return new Parameters();
 	}
 	
 	public static void DestoryParameters( Parameters rParameters )

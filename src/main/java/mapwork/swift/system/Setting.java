@@ -81,8 +81,7 @@ public class Setting
 	        i++;
 	    }
 	    //结束绘画
-		double msec = Setting.getTimeSpan( timeSpec_ptr );
-	    return msec;
+		return Setting.getTimeSpan( timeSpec_ptr );
 	}
 	
 	/**
