@@ -29,12 +29,12 @@ public class DataSource {
 	public Boolean CreateDataSet(Parameters parameters)
 	{
 		// The native call reports success as 1; any other int becomes false.
-		return 1 == createDataSet(mNative, parameters)?Boolean.valueOf(true):Boolean.valueOf(false);
+		return 1 == createDataSet(mNative, parameters) ? true : false;
 	}
 
 	public Boolean DeleteDataSet(String dsname)
 	{
-		return 1 == deleteDataSet(mNative, dsname)?Boolean.valueOf(true):Boolean.valueOf(false);
+		return 1 == deleteDataSet(mNative, dsname) ? true : false;
 	}
 
 	public Parameters GetParameters()

@@ -57,7 +57,7 @@ public class FeatureDataSetOOG extends FeatureDataSet {
 	public Boolean SetGeometry(Geometry geometry)
 	{
 		// The native setter answers 1 on success; any other value becomes false.
-		return 1==setGeometry(mNative, geometry)?Boolean.valueOf(true):Boolean.valueOf(false);
+		return 1==setGeometry(mNative, geometry) ? true : false;
 	}
 
 	public Geometry GetGeometry()
@@ -72,15 +72,15 @@ public class FeatureDataSetOOG extends FeatureDataSet {
 		// KGTPolygon calls clear with 3. Any other type, such as KGTRectangle or KGTUnknown,
 		// returns false without calling native code.
 		if(geotype == GeometryDefine.KGeometryType.KGTPoint)
-			return 1==clear(mNative,1)?Boolean.valueOf(true):Boolean.valueOf(false);
+			return 1==clear(mNative,1) ? true : false;
 		else if(geotype == GeometryDefine.KGeometryType.KGTPolyline)
-			return 1==clear(mNative,2)?Boolean.valueOf(true):Boolean.valueOf(false);
+			return 1==clear(mNative,2) ? true : false;
 		else if(geotype == GeometryDefine.KGeometryType.KGTPolygon)
-			return 1==clear(mNative,3)?Boolean.valueOf(true):Boolean.valueOf(false);
+			return 1==clear(mNative,3) ? true : false;
 		else if(geotype == GeometryDefine.KGeometryType.KGTMultiPoint)
-			return 1==clear(mNative,4)?Boolean.valueOf(true):Boolean.valueOf(false);
+			return 1==clear(mNative,4) ? true : false;
 		else
-			return Boolean.valueOf(false);
+			return false;
 	
 	}
 	

@@ -16,7 +16,7 @@ public class FeatureDataSource extends DataSource{
 	
 	public Boolean StartEdit()
 	{
-		return 1==beginEdit(mNative)?Boolean.valueOf(true):Boolean.valueOf(false);
+		return 1==beginEdit(mNative) ? true : false;
 		
 	}
 
@@ -33,13 +33,13 @@ public class FeatureDataSource extends DataSource{
 		if(issave)
 			iissave = 1;
 		
-		return 1==stopEdit(mNative, iissave)?Boolean.valueOf(true):Boolean.valueOf(false);
+		return 1==stopEdit(mNative, iissave) ? true : false;
 	
 	}
 
 	public Boolean IsStartEdit()
 	{
-		return 1==isStartEdit(mNative)?Boolean.valueOf(true):Boolean.valueOf(false);
+		return 1==isStartEdit(mNative) ? true : false;
 	
 	}
 
@@ -55,13 +55,13 @@ public class FeatureDataSource extends DataSource{
 
 	public Boolean BackEditOperation()
 	{
-		return 1==backEditOperation(mNative)?Boolean.valueOf(true):Boolean.valueOf(false);
+		return 1==backEditOperation(mNative) ? true : false;
 	
 	}
 
 	public Boolean RepeatEditOperation()
 	{
-		return 1==repeatEditOperation(mNative)?Boolean.valueOf(true):Boolean.valueOf(false);
+		return 1==repeatEditOperation(mNative) ? true : false;
 	}
 
 	public int GetEditOperationCount()

@@ -72,7 +72,7 @@ public class FeatureLineLabelRender extends FeatureLabelRender{
 
 	public Boolean GetLinkSame()
 	{
-		return 1==getLinkSame(mNative)?Boolean.valueOf(true):Boolean.valueOf(false);
+		return 1==getLinkSame(mNative) ? true : false;
 	
 	}
 
