@@ -16,7 +16,7 @@ import mapwork.swift.geometry.Rectangle;
 import mapwork.swift.system.Setting;
 
 /**
- * 地图放大工具
+ * 地图缩小工具
  */
 public class MapZoomOutTool extends BaseTool 
 {
